@@ -1,0 +1,48 @@
+package com.dorravo.newcenter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.newnet.lssx.palmNews.R;
+
+public class VoteStatisticActivity_ViewBinding implements Unbinder {
+  private VoteStatisticActivity target;
+
+  @UiThread
+  public VoteStatisticActivity_ViewBinding(VoteStatisticActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VoteStatisticActivity_ViewBinding(VoteStatisticActivity target, View source) {
+    this.target = target;
+
+    target.ivBaseToolLeft = Utils.findRequiredViewAsType(source, R.id.iv_base_tool_left, "field 'ivBaseToolLeft'", ImageView.class);
+    target.tvBaseToolTitle = Utils.findRequiredViewAsType(source, R.id.tv_base_tool_title, "field 'tvBaseToolTitle'", TextView.class);
+    target.tvBaseToolRight = Utils.findRequiredViewAsType(source, R.id.tv_base_tool_right, "field 'tvBaseToolRight'", TextView.class);
+    target.rlBaseTool = Utils.findRequiredViewAsType(source, R.id.rl_base_tool, "field 'rlBaseTool'", RelativeLayout.class);
+    target.llWebview = Utils.findRequiredViewAsType(source, R.id.ll_webview, "field 'llWebview'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VoteStatisticActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBaseToolLeft = null;
+    target.tvBaseToolTitle = null;
+    target.tvBaseToolRight = null;
+    target.rlBaseTool = null;
+    target.llWebview = null;
+  }
+}
