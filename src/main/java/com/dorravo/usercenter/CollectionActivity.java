@@ -113,7 +113,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
 
     MyCallBack mycallBack=new MyCallBack() {
         @Override
-        public void onSuccessList(boolean isFresh, List<UserCollectionBean.BodyEntity> body) {
+        public void onSuccessList(boolean isFresh, List body) {
             if (isFresh){
                 initAdapter(body);
                 overRefresh();
@@ -196,7 +196,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
     @Override
     public void onDeleteBtnCilck(View view, int position) {
 
-        DeleteCollection(list.get(position).getContentId(), position);
+        DeleteCollection(collectionAdapter.getItem(position).getContentId(), position);
 
     }
 

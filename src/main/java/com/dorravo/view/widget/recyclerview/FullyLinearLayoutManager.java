@@ -1,0 +1,13 @@
+package com.dorravo.view.widget.recyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+// 高度为wrap_content时量出全部条目的LinearLayoutManager
+public class FullyLinearLayoutManager extends LinearLayoutManager {
+
+    public FullyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        setAutoMeasureEnabled(true);
+    }
+}

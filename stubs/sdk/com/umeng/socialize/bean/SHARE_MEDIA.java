@@ -1,0 +1,6 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), which no registry serves: the share/login platforms.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, QZONE, WEIXIN, WEIXIN_CIRCLE, WEIXIN_FAVORITE, SINA
+}
