@@ -71,10 +71,7 @@ public class UserHeadActivity extends BaseActivity {
                 break;
             case R.id.btn_user_head_change:
                 //单选一张图片
-                MultiImageSelector selector = MultiImageSelector.create(this);
-                selector.showCamera(false);
-                selector.single();
-                selector.start(this, REQUEST_IMAGE);
+                MultiImageSelector.create(this).showCamera(false).single().start(this, REQUEST_IMAGE);
                 break;
         }
     }
