@@ -1,0 +1,50 @@
+package palmnews.stub;
+
+import android.content.Context;
+
+import com.dorravo.bean.User;
+import com.dorravo.http.RetrofitManager;
+import com.dorravo.http.api.UserApiService;
+import com.dorravo.utils.SPUtils;
+import com.dorravo.utils.aescode.AESCoderUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Random;
+
+// 测试用会话：在替代服务器注册并登录一个用户，像 LoginActivity 登录成功时那样保存会话
+public class Session {
+
+    public static String newMobile() {
+        return "13" + (100000000 + new Random().nextInt(900000000));
+    }
+
+    /** Registers a new user through the app's UserApiService, logs it in and saves the session; returns the mobile. */
+    public static String loggedIn() throws Exception {
+        String mobile = newMobile();
+        register(mobile, "abc123");
+        User user = RetrofitManager.createService(UserApiService.class)
+                .userLogin(AESCoderUtils.getLoginAESCode(mobile, "abc123")).toBlocking().first();
+        Context ctx = RuntimeEnvironment.getApplication();
+        SPUtils.putBooleanType(ctx, "user_login_status", true);
+        SPUtils.putStringType(ctx, "user_login_mobile", mobile);
+        SPUtils.putStringType(ctx, "user_login_userid", user.getBody().getId());
+        SPUtils.putStringType(ctx, "user_login_password", "abc123");
+        SPUtils.putStringType(ctx, "user_login_token", user.getBody().getToken());
+        SPUtils.putStringType(ctx, "user_login_headimg", user.getBody().getHeadImg());
+        SPUtils.putStringType(ctx, "user_login_user_name", user.getBody().getUserName());
+        SPUtils.putBooleanType(ctx, "user_login_third_way_status", false);
+        return mobile;
+    }
+
+    public static void register(String mobile, String password) throws Exception {
+        UserApiService api = RetrofitManager.createService(UserApiService.class);
+        api.sendAuthCode2(AESCoderUtils.getSmsAuthAESCode(mobile, 1)).toBlocking().first();
+        String code = StandInServer.get().smsCode(mobile, 1);
+        api.register(AESCoderUtils.getRegisterAESCode(mobile, password, code)).toBlocking().first();
+    }
+
+    public static String token() {
+        return SPUtils.getStringType(RuntimeEnvironment.getApplication(), "user_login_token");
+    }
+}
