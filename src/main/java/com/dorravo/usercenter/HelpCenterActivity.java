@@ -1,35 +1,12 @@
 package com.dorravo.usercenter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import butterknife.BindView;
-
 import com.newnet.lssx.palmNews.R;
-import com.dorravo.base.BaseActivity;
 import com.dorravo.data.AppConfig;
-import com.dorravo.utils.AppManager;
-import com.dorravo.view.widget.webview.X5LoadWebview;
 
 /**
- * 帮助中心
+ * 帮助中心：与用户协议同样的网页界面
  */
-public class HelpCenterActivity extends BaseActivity {
-    @BindView(R.id.iv_base_tool_left)
-    ImageView ivBaseToolLeft;
-    @BindView(R.id.tv_base_tool_title)
-    TextView tvBaseToolTitle;
-    @BindView(R.id.ll_webview)
-    LinearLayout llWebview;
-    private X5LoadWebview webView;
-
-    @Override
-    protected int initRootView() {
-        return R.layout.activity_help_center;
-    }
+public class HelpCenterActivity extends ProtocolActivity {
 
     @Override
     protected void initTitle() {
@@ -37,34 +14,7 @@ public class HelpCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        webView = new X5LoadWebview(this);
-        llWebview.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    }
-
-    @Override
     protected void initData() {
         webView.loadUrl(AppConfig.OFFICIAL_BASE_HOST + "help.html");
-    }
-
-    @Override
-    protected void initListener() {
-        ivBaseToolLeft.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.iv_base_tool_left:
-                AppManager.getInstance().finishActivity(this);
-                break;
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        llWebview.removeView(webView);
-        webView.destroy();
-        super.onDestroy();
     }
 }
