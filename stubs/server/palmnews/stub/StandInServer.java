@@ -9,6 +9,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -213,6 +216,11 @@ public class StandInServer {
 
     public synchronized List<Post> feedback() {
         return new ArrayList<>(feedback);
+    }
+
+    //测试用：打开(1)或关闭(0)一个功能模块
+    public synchronized void setModel(String funcNo, int status) {
+        seed.getAsJsonObject("models").addProperty(funcNo, status);
     }
 
     // ---- 种子数据 ----
@@ -643,6 +651,9 @@ public class StandInServer {
                 } else if (path.startsWith("/h5/")) {
                     type = HTML;
                     out = h5(path.substring(4), r);
+                } else if (path.startsWith("/img/qr/")) {//二维码图片：img/qr/<文字>.png
+                    type = PNG;
+                    out = qr(path.substring(8, path.length() - 4));
                 } else if (path.startsWith("/img/")) {
                     type = PNG;
                     out = images.get(path.substring(5));
@@ -747,6 +758,16 @@ public class StandInServer {
         }
         for (int i = 0; digits != null && i < 4; i++) g.drawLine(random.nextInt(w), random.nextInt(h), random.nextInt(w), random.nextInt(h));
         g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(im, "png", out);
+        return out.toByteArray();
+    }
+
+    //二维码PNG（zxing 编码）
+    private static byte[] qr(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage im = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 200 * 200; i++) im.setRGB(i % 200, i / 200, m.get(i % 200, i / 200) ? 0 : 0xFFFFFF);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(im, "png", out);
         return out.toByteArray();

@@ -56,7 +56,11 @@ public class AdvertisementActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_base_tool_left:
-                AppManager.getInstance().finishActivity(this);
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    AppManager.getInstance().finishActivity(this);
+                }
                 break;
         }
     }

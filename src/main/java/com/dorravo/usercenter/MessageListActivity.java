@@ -129,9 +129,8 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                     if (null == mobileOrders) {
                         mobileOrders = new ArrayList<>();
                     }
-                    if (mobileOrders.size() == 0) {
-                        mobileOrders.addAll(results);
-                    }
+                    mobileOrders.clear();
+                    mobileOrders.addAll(results);
                     pageNo = 1;
                     pageNo++;
                     initAdapter(results);
@@ -151,7 +150,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
             if (null == mobileOrders) {
                 mobileOrders = new ArrayList<>();
             }
-            if (results.size() == pageSize) {
+            if (results.size() != 0) {
                 mobileOrders.addAll(results);
                 pageNo++;
             } else {

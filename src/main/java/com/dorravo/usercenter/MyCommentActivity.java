@@ -124,9 +124,8 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
           if (null == commentLists) {
             commentLists = new ArrayList<>();
           }
-          if (commentLists.size() == 0) {
-            commentLists.addAll(results);
-          }
+          commentLists.clear();
+          commentLists.addAll(results);
           pageNo = 1;
           pageNo++;
           initAdapter(results);
@@ -139,7 +138,7 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
         if (null == commentLists) {
           commentLists = new ArrayList<>();
         }
-        if (results.size() == pageSize) {
+        if (results.size() != 0) {
           commentLists.addAll(results);
           pageNo++;
         } else {

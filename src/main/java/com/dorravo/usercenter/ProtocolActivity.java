@@ -24,7 +24,7 @@ public class ProtocolActivity extends BaseActivity {
     TextView tvBaseToolTitle;
     @BindView(R.id.ll_webview)
     LinearLayout llWebview;
-    private X5LoadWebview webView;
+    X5LoadWebview webView;
 
     @Override
     protected int initRootView() {

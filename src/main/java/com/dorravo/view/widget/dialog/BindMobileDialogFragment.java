@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.newnet.lssx.palmNews.R;
-import com.dorravo.MainActivity;
 import com.dorravo.bean.SmsAuthCode;
 import com.dorravo.bean.User;
 import com.dorravo.data.AppConfig;
@@ -129,15 +128,12 @@ public class BindMobileDialogFragment extends DialogFragment implements View.OnC
                 if (bindMobileListener != null) {
                     LoggerUtil.error("响应绑定手机号");
                     bindMobileListener.onSkipBind();
-                    dismiss();
                 }
+                dismiss();
+                break;
             case R.id.iv_bind_mobile_close:
                 //取消 返回首页
-                if (mContext instanceof LoginActivity) {
-                    AppManager.getInstance().jumpActivity(getActivity(), MainActivity.class, null);
-                } else {
-                    dialog.dismiss();
-                }
+                dialog.dismiss();
                 if (bindMobileListener != null) {
                     bindMobileListener.onCancle();
                 }

@@ -1,0 +1,308 @@
+package com.dorravo.usercenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.dorravo.PalmNewsApplication;
+import com.dorravo.bean.NewsListBean;
+import com.dorravo.bean.User;
+import com.dorravo.data.AppConfig;
+import com.dorravo.http.RetrofitManager;
+import com.dorravo.http.api.UserApiService;
+import com.dorravo.http.rx.RxBus;
+import com.dorravo.utils.SPUtils;
+import com.dorravo.utils.aescode.AESCoderUtils;
+import com.newnet.lssx.palmNews.R;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import palmnews.stub.PalmNewsStart;
+import palmnews.stub.Session;
+import palmnews.stub.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static palmnews.stub.PalmNewsStart.waitFor;
+
+// “我的”页的任务：个人信息、设置、昵称、字号、分享应用、头像、退出登录、关于/协议/帮助（从应用启动开始）
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyTabJobsTest {
+    private static final int[] GATED = {R.id.tv_myfrag_comments, R.id.tv_myfrag_message, R.id.tv_myfrag_fact, R.id.tv_myfrag_advice,
+            R.id.tv_myfrag_setpwd, R.id.tv_myfrag_collection, R.id.iv_myfrag_head, R.id.iv_my_right_setting};
+
+    // 启动应用，点底部栏的“我的”，等到页头显示出登录状态
+    private static Activity myTab() throws Exception {
+        Activity main = PalmNewsStart.launch();
+        bar(main, AppConfig.MY_BAR);
+        assertTrue(waitFor(() -> main.findViewById(R.id.tv_myfrag_mobile) != null
+                && ((TextView) main.findViewById(R.id.tv_myfrag_mobile)).length() > 0));
+        return main;
+    }
+
+    private static void bar(Activity main, String name) {
+        TextView[] tab = new TextView[1];
+        assertTrue(waitFor(() -> (tab[0] = (TextView) find(main.findViewById(R.id.bottom_tabbar),
+                v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()))) != null));
+        ((View) tab[0].getParent()).performClick();
+    }
+
+    private static View find(View v, Predicate<View> p) {
+        if (p.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = find(((ViewGroup) v).getChildAt(i), p);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // 点击界面上的控件，启动应用随之发出的Intent
+    private static Activity click(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return start(from);
+    }
+
+    private static Activity start(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static boolean toast(String regex) {
+        return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().trim().matches(regex));
+    }
+
+    private static DialogFragment dialog(Activity a, String tag) {
+        DialogFragment[] f = new DialogFragment[1];
+        assertTrue(waitFor(() -> (f[0] = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag)) != null
+                && f[0].getDialog() != null));
+        return f[0];
+    }
+
+    // 网页界面加载的地址（X5在Robolectric中退回系统WebView）
+    private static String pageUrl(Activity a) {
+        return shadowOf((android.webkit.WebView) find(a.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void loggedOutMyTabSendsEveryGatedRowToLogin() throws Exception {
+        Activity main = myTab();
+        assertEquals("您还未登录账号,请登录", text(main, R.id.tv_myfrag_mobile));
+        assertFalse(main.findViewById(R.id.un_login_btn).isShown());
+        assertFalse(main.findViewById(R.id.tv_myfrag_bind_mobile).isShown());
+        for (int id : GATED) {
+            main.findViewById(id).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void myTabShowsTheLoggedInUser() throws Exception {
+        String mobile = Session.loggedIn();
+        Activity main = myTab();
+        assertEquals("用户" + mobile.substring(7), text(main, R.id.tv_myfrag_mobile));
+        assertEquals("修改密码", text(main, R.id.tv_myfrag_setpwd));
+        assertTrue(main.findViewById(R.id.un_login_btn).isShown());
+        assertFalse(main.findViewById(R.id.tv_myfrag_bind_mobile).isShown());
+    }
+
+    // 未绑定手机的微信用户：显示绑定手机一栏、“设置密码”；绑定一栏打开绑定对话框，其协议链接打开用户协议
+    @Test
+    public void unboundThirdPartyUserGetsBindRowAndSetPassword() throws Exception {
+        String uid = UUID.randomUUID().toString();
+        User user = RetrofitManager.createService(UserApiService.class).userOpenLogin(AESCoderUtils.getAESOpenLogin(
+                AppConfig.APP_CLIENT_CHANNELID, uid, "WX", "at", "7200")).toBlocking().first();
+        Context ctx = RuntimeEnvironment.getApplication();//像LoginActivity的微信登录那样保存会话
+        SPUtils.putStringType(ctx, "user_login_token", user.getBody().getToken());
+        SPUtils.putBooleanType(ctx, "user_login_status", true);
+        SPUtils.putBooleanType(ctx, "user_login_third_way_status", true);
+        SPUtils.putBooleanType(ctx, "user_login_third_way_bind_mobile_status", false);
+        SPUtils.putStringType(ctx, "user_third_login_uid", uid);
+        SPUtils.putStringType(ctx, "user_third_login_open_type", "WX");
+        Activity main = myTab();
+        assertEquals(user.getBody().getUserName(), text(main, R.id.tv_myfrag_mobile));
+        assertEquals("设置密码", text(main, R.id.tv_myfrag_setpwd));
+        assertTrue(main.findViewById(R.id.tv_myfrag_bind_mobile).isShown());
+        main.findViewById(R.id.tv_myfrag_bind_mobile).performClick();
+        dialog(main, "bindMobileDialogFragment").getDialog().findViewById(R.id.tv_register_protocol).performClick();
+        assertEquals(AppConfig.OFFICIAL_BASE_HOST + "protocol.html", pageUrl(start(main)));
+    }
+
+    // 服务器关闭的模块：应用启动（Application.onCreate）时取得开关，“我的”页隐藏对应的一栏
+    @Test
+    public void rowsOfModulesSwitchedOffByTheServerAreHidden() throws Exception {
+        StandInServer server = StandInServer.get();
+        PalmNewsApplication app = (PalmNewsApplication) RuntimeEnvironment.getApplication();
+        server.setModel(AppConfig.MODEL_ADVICE, 0);
+        try {
+            app.onCreate();
+            assertTrue(waitFor(() -> Integer.valueOf(0).equals(SPUtils.getMapType(app, "model_control_key").get(AppConfig.MODEL_ADVICE))));
+        } finally {
+            server.setModel(AppConfig.MODEL_ADVICE, 1);
+        }
+        Activity main = myTab();
+        assertFalse(main.findViewById(R.id.tv_myfrag_advice).isShown());
+        assertTrue(main.findViewById(R.id.tv_myfrag_fact).isShown());
+    }
+
+    @Test
+    public void settingsShowUserClearCacheAndSaveNickName() throws Exception {
+        String mobile = Session.loggedIn();
+        Activity settings = click(myTab(), R.id.iv_my_right_setting);
+        assertEquals(mobile, text(settings, R.id.tv_setting_mobile));
+        assertEquals("用户" + mobile.substring(7), text(settings, R.id.tv_setting_nick_name));
+        settings.findViewById(R.id.tv_setting_clear_cache).performClick();
+        assertTrue(toast("成功清除.+缓存"));
+
+        Activity nick = click(settings, R.id.ll_setting_nick_name);
+        EditText name = nick.findViewById(R.id.et_nike_name);
+        assertEquals("用户" + mobile.substring(7), name.getText().toString());
+        name.setText(" ");
+        nick.findViewById(R.id.tv_base_tool_right).performClick();
+        assertTrue(toast("昵称不能为空"));
+        name.setText("新昵称");
+        nick.findViewById(R.id.tv_base_tool_right).performClick();
+        assertTrue(toast("昵称保存成功"));
+        assertTrue(nick.isFinishing());
+        assertEquals("新昵称", StandInServer.get().userByMobile(mobile).name);
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
+        assertEquals("新昵称", text(settings, R.id.tv_setting_nick_name));
+    }
+
+    @Test
+    public void textSizeIsKeptAndUsedInDetailUrls() throws Exception {
+        Session.loggedIn();
+        Activity main = myTab();
+        Activity settings = click(main, R.id.iv_my_right_setting);
+        settings.findViewById(R.id.tv_setting_textsize).performClick();
+        Intent sizeIntent = shadowOf(settings).getNextStartedActivity();
+        ActivityController<SetTextSizeActivity> size = Robolectric.buildActivity(SetTextSizeActivity.class, sizeIntent).setup();
+        ((RadioGroup) size.get().findViewById(R.id.set_text_size_rg)).check(R.id.set_text_size_big);
+        size.pause().stop().destroy();
+        assertEquals(R.id.set_text_size_big, ((RadioGroup) Robolectric.buildActivity(SetTextSizeActivity.class, sizeIntent).setup().get()
+                .findViewById(R.id.set_text_size_rg)).getCheckedRadioButtonId());
+
+        bar(main, AppConfig.HOME_BAR);
+        ListView[] list = new ListView[1];
+        assertTrue(waitFor(() -> (list[0] = main.findViewById(R.id.swipe_target)) != null && list[0].isShown()
+                && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1));
+        int i = 0;
+        while (!(list[0].getAdapter().getItem(i) instanceof NewsListBean.BodyEntity.DataEntity)) i++;
+        list[0].performItemClick(null, i, i);
+        assertTrue(pageUrl(start(main)).contains("fontSize=1.2"));
+    }
+
+    @Test
+    public void shareTheAppThroughAPlatform() throws Exception {
+        Session.loggedIn();
+        Activity settings = click(myTab(), R.id.iv_my_right_setting);
+        settings.findViewById(R.id.tv_setting_shareapp).performClick();
+        dialog(settings, "shareAppDialogFragment").getDialog().findViewById(R.id.tv_share_wechat).performClick();
+        assertTrue(toast("分享成功啦"));
+        Map<String, String> shared = ShareAction.getLastShared();
+        assertEquals("WEIXIN", shared.get("platform"));
+        assertEquals(AppConfig.BASE_HOST + "h5/app/download.html", shared.get("url"));
+    }
+
+    @Test
+    public void pickedHeadIsUploadedAndShownOnMyTab() throws Exception {
+        //之前的测试留下的“我的”页仍订阅着事件总线（静态的），换一条新总线
+        Field bus = RxBus.class.getDeclaredField("sInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        String mobile = Session.loggedIn();
+        Activity main = myTab();
+        Activity head = click(main, R.id.iv_myfrag_head);
+        head.findViewById(R.id.btn_user_head_change).performClick();
+        Intent pick = shadowOf(head).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File png = File.createTempFile("head", ".png");
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(png.getAbsolutePath());
+        shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, paths));
+        assertTrue(toast("头像上传成功"));
+        String url = AppConfig.BASE_HOST + "img/head/" + StandInServer.get().userByMobile(mobile).id + ".png";
+        assertTrue(waitFor(() -> url.equals(SPUtils.getStringType(main, "user_login_headimg")) && red(main.findViewById(R.id.iv_myfrag_head))));
+        //设置页也显示新头像
+        Activity settings = click(main, R.id.iv_my_right_setting);
+        assertTrue(waitFor(() -> red(settings.findViewById(R.id.iv_setting_head))));
+    }
+
+    // 控件显示的是Glide载入的红色图片
+    private static boolean red(ImageView iv) {
+        Drawable d = iv.getDrawable() == null ? null : iv.getDrawable().getCurrent();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1).getCurrent();
+        return d instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) d).getBitmap().getPixel(4, 4) == Color.RED;
+    }
+
+    @Test
+    public void logOutKillsTheTokenAndClearsTheSession() throws Exception {
+        Session.loggedIn();
+        String token = Session.token();
+        Activity main = myTab();
+        main.findViewById(R.id.un_login_btn).performClick();
+        assertTrue(toast("退出登录成功"));
+        assertEquals("请去登录查看更多内容", text(main, R.id.tv_myfrag_mobile));
+        assertFalse(main.findViewById(R.id.un_login_btn).isShown());
+        assertEquals("", Session.token());
+        assertFalse(SPUtils.getBooleanType(main, "user_login_status"));
+        assertEquals("1007", RetrofitManager.createService(UserApiService.class).chechUserLoginStatus(token).toBlocking().first().getStatus());
+    }
+
+    @Test
+    public void aboutProtocolAndHelpShowTheirPages() throws Exception {
+        Activity main = myTab();
+        assertEquals("当前版本：1.0.1", text(click(main, R.id.tv_myfrag_about_company), R.id.tv_company_version));
+        Activity login = click(main, R.id.tv_myfrag_comments);
+        Activity register = click(login, R.id.tv_base_tool_right);
+        assertEquals(AppConfig.OFFICIAL_BASE_HOST + "protocol.html", pageUrl(click(register, R.id.tv_register_protocol)));
+        Activity quick = click(login, R.id.tv_login_quick_login);
+        assertEquals(AppConfig.OFFICIAL_BASE_HOST + "protocol.html", pageUrl(click(quick, R.id.tv_register_protocol)));
+        Activity help = Robolectric.buildActivity(HelpCenterActivity.class, new Intent(main, HelpCenterActivity.class)).setup().get();
+        assertEquals(AppConfig.OFFICIAL_BASE_HOST + "help.html", pageUrl(help));
+    }
+}
