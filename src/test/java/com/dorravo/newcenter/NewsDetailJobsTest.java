@@ -233,8 +233,7 @@ public class NewsDetailJobsTest {
     }
 
     // 正文页的 JS 调用 android.sendInfo(index, urls)，打开图片浏览
-    private static NewsGalleryActivity pageImages(int index, String... urls) throws Exception {
-        GraphicActivity a = start(GraphicActivity.class, open(null, 101));
+    private static NewsGalleryActivity pageImages(GraphicActivity a, int index, String... urls) {
         ((NewGallerys) shadowOf(web(a)).getJavascriptInterface("android")).sendInfo(index, urls);
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(Arrays.asList(urls), intent.getStringArrayListExtra("new_images_path"));
@@ -243,7 +242,7 @@ public class NewsDetailJobsTest {
 
     @Test
     public void pageImageOpensAtThatImageAndSaves() throws Exception {
-        NewsGalleryActivity g = pageImages(1, IMG + "news/101_1.png", IMG + "news/101_2.png", AppConfig.BASE_HOST + "none/3.png");
+        NewsGalleryActivity g = pageImages(start(GraphicActivity.class, open(null, 101)), 1, IMG + "news/101_1.png", IMG + "news/101_2.png", AppConfig.BASE_HOST + "none/3.png");
         assertEquals("2/3", text(g, R.id.tv_save_img_index));
         g.findViewById(R.id.tv_save_img).performClick();
         assertTrue(toast("图片已保存至/palm_news/文件夹下"));
@@ -265,7 +264,8 @@ public class NewsDetailJobsTest {
 
     @Test
     public void longPressSavesAndOffersQrOnlyForQrPictures() throws Exception {
-        NewsGalleryActivity g = pageImages(0, IMG + "news/101_1.png");
+        GraphicActivity a = start(GraphicActivity.class, open(null, 101));
+        NewsGalleryActivity g = pageImages(a, 0, IMG + "news/101_1.png");
         Dialog d = longPress(g);
         settle();
         assertEquals(View.GONE, d.findViewById(R.id.tv_handle_qrcode).getVisibility());
@@ -274,7 +274,7 @@ public class NewsDetailJobsTest {
         assertFalse(dialog(g, "handleImageDialogFragment"));
         // 网址二维码：打开网页
         String link = AppConfig.BASE_HOST + "h5/menu/1.html";
-        g = pageImages(0, IMG + "qr/" + link + ".png");
+        g = pageImages(a, 0, IMG + "qr/" + link + ".png");
         Dialog q = longPress(g);
         assertTrue(waitFor(() -> q.findViewById(R.id.tv_handle_qrcode).getVisibility() == View.VISIBLE));
         q.findViewById(R.id.tv_handle_qrcode).performClick();
@@ -282,7 +282,7 @@ public class NewsDetailJobsTest {
         assertEquals(link, shadowOf(web(r)).getLastLoadedUrl());
         assertFalse(shown(r, R.id.tv_rq_code_result));
         // 文字二维码：显示文本内容
-        g = pageImages(0, IMG + "qr/palmnews.png");
+        g = pageImages(a, 0, IMG + "qr/palmnews.png");
         Dialog t = longPress(g);
         assertTrue(waitFor(() -> t.findViewById(R.id.tv_handle_qrcode).getVisibility() == View.VISIBLE));
         t.findViewById(R.id.tv_handle_qrcode).performClick();
