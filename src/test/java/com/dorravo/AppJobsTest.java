@@ -118,7 +118,7 @@ public class AppJobsTest {
     private static Intent started(Class<?> cls, String url) {
         for (Intent i : started()) {
             String u = i.getStringExtra("new_detail_url");
-            if (i.getComponent().getClassName().equals(cls.getName()) && (url == null || u != null && u.startsWith(url))) return i;
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()) && (url == null || u != null && u.startsWith(url))) return i;
         }
         return null;
     }
@@ -449,6 +449,7 @@ public class AppJobsTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(toast("登录成功"));
         List<Intent> opened = started();
+        System.out.println("X opened " + opened);
         assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(MainActivity.class.getName())));
         assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(OtherNewsTypeActivity.class.getName())
                 && i.getStringExtra("new_detail_url").startsWith(H5 + "activity/detail/109.html?channelId=1&token=" + Session.token())));

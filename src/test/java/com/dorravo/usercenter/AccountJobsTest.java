@@ -370,7 +370,10 @@ public class AccountJobsTest {
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent;
+        do {//跳过主页面申请存储权限的Intent
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
