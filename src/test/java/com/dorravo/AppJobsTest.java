@@ -11,11 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dorravo.bean.NewsListBean;
 import com.dorravo.bean.User;
 import com.dorravo.data.AppConfig;
 import com.dorravo.http.RetrofitManager;
@@ -182,8 +185,7 @@ public class AppJobsTest {
                 && list[0].getAdapter().getCount() > list[0].getHeaderViewsCount() + 2));
         List<String> titles = new ArrayList<>();
         for (int i = list[0].getHeaderViewsCount(); i < list[0].getHeaderViewsCount() + 3; i++) {
-            Object item = list[0].getAdapter().getItem(i);
-            titles.add((String) item.getClass().getMethod("getTitle").invoke(item));
+            titles.add(((NewsListBean.BodyEntity.DataEntity) list[0].getAdapter().getItem(i)).getTitle());
         }
         assertEquals(Arrays.asList("高铁新线今日开通运营", "图集：春运返程客流高峰", "5G试验网络覆盖主城区"), titles);
     }
@@ -271,12 +273,12 @@ public class AppJobsTest {
         assertTrue(waitFor(() -> players.get(0).thumbImageView.getDrawable() != null));
         VideoListFragment hot = (VideoListFragment) videoTab.getChildFragmentManager().getFragments().get(0);
         assertEquals(4, ((RecyclerView) hot.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount());
-        ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) hot.getView().findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        ((SwipeToLoadLayout) hot.getView().findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         assertTrue(toast("暂无更多数据"));
         players.get(0).titleBarRightBtn.performClick();
         Intent intent = started(VideoActivity.class, H5 + "news/video/detail/401.html");
         assertNotNull(intent);
-        assertEquals(401, ((com.dorravo.bean.NewsListBean.BodyEntity.DataEntity) intent.getSerializableExtra("new_detail_share_bean")).getContentId());
+        assertEquals(401, ((NewsListBean.BodyEntity.DataEntity) intent.getSerializableExtra("new_detail_share_bean")).getContentId());
     }
 
     // ---- 4. 视频详情 ----
@@ -284,6 +286,8 @@ public class AppJobsTest {
     @Test
     public void videoDetailLoadsPageCollectsCommentsAndShares() throws Exception {
         Session.loggedIn();
+        NewApiService api = RetrofitManager.createService(NewApiService.class);
+        api.addCollection(Session.token(), 401).toBlocking().first();
         Intent intent = firstVideo(main());
         Activity video = start(intent);
         android.webkit.WebView wv = web(video.getWindow().getDecorView());
@@ -291,16 +295,15 @@ public class AppJobsTest {
         assertEquals(url, shadowOf(wv).getLastLoadedUrl());
         shadowOf(wv).getWebViewClient().onPageStarted(wv, url, null);//网页开始加载
         shadowOf(wv).getWebChromeClient().onReceivedTitle(wv, "高铁司机的一天");
-        shadowOf(getMainLooper()).idle();
-        //收藏、取消收藏
-        video.findViewById(R.id.iv_collect).performClick();
-        assertTrue(toast("添加收藏成功"));
-        NewApiService api = RetrofitManager.createService(NewApiService.class);
-        assertEquals(1, (int) api.showCollectStatus(Session.token(), 401).toBlocking().first().getBody());
-        video.findViewById(R.id.iv_collect).performClick();
-        toast("取消收藏成功"); System.out.println("X toast " + ShadowToast.getTextOfLatestToast());
+        //收藏状态，取消收藏、再收藏
+        CheckBox collect = video.findViewById(R.id.iv_collect);
+        assertTrue(waitFor(collect::isChecked));
+        collect.performClick();
         assertTrue(toast("取消收藏成功"));
         assertEquals(0, (int) api.showCollectStatus(Session.token(), 401).toBlocking().first().getBody());
+        collect.performClick();
+        assertTrue(toast("添加收藏成功"));
+        assertEquals(1, (int) api.showCollectStatus(Session.token(), 401).toBlocking().first().getBody());
         //写评论，再看评论
         video.findViewById(R.id.tv_write_comment).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -449,7 +452,6 @@ public class AppJobsTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(toast("登录成功"));
         List<Intent> opened = started();
-        System.out.println("X opened " + opened);
         assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(MainActivity.class.getName())));
         assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(OtherNewsTypeActivity.class.getName())
                 && i.getStringExtra("new_detail_url").startsWith(H5 + "activity/detail/109.html?channelId=1&token=" + Session.token())));

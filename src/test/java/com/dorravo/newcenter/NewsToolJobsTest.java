@@ -209,8 +209,9 @@ public class NewsToolJobsTest {
         assertTrue(vote.getStringExtra("new_detail_url").startsWith(AppConfig.OFFICIAL_BASE_HOST + "vote/detail/104.html"));
 
         EditText keyword = search.findViewById(R.id.et_search_keyword);
-        keyword.requestFocus();
+        System.out.println("DBG focus " + keyword.requestFocus() + " " + search.getCurrentFocus() + " " + keyword.isFocused()+" "+search.hasWindowFocus());
         keyword.setText("：");
+        System.out.println("DBG focus2 " + search.getCurrentFocus());
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(rows(list, 10));
         later();

@@ -198,18 +198,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void qqLoginSkipAndCloseEachRunTheirCallbackOnce() throws Exception {
-        for (int button : new int[]{R.id.tv_jumpbind, R.id.iv_bind_mobile_close}) {
-            LoginActivity login = loginFromMyTab();
-            bindDialog(login, R.id.iv_qq_login).findViewById(button).performClick();
-            shadowOf(getMainLooper()).idle();
-            int mains = 0;
-            for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName())) mains++;
-            }
-            assertEquals(1, mains);
-            assertTrue(login.isFinishing());
-        }
+    public void qqLoginSkipBindGoesHomeOnce() throws Exception {
+        leaveBindDialog(R.id.tv_jumpbind);
+    }
+
+    @Test
+    public void qqLoginCloseBindGoesHomeOnce() throws Exception {
+        leaveBindDialog(R.id.iv_bind_mobile_close);
     }
 
     @Test
@@ -338,6 +333,19 @@ public class AccountJobsTest {
         BindMobileDialogFragment f = (BindMobileDialogFragment) login.getSupportFragmentManager().findFragmentByTag("bindMobileDialogFragment");
         assertTrue(f.getDialog().isShowing());
         return f.getDialog().getWindow().getDecorView();
+    }
+
+    // QQ登录一个没绑手机的身份，在绑定弹窗点“跳过”或关闭：回调回主页面一次，关掉登录页
+    private void leaveBindDialog(int button) throws Exception {
+        LoginActivity login = loginFromMyTab();
+        bindDialog(login, R.id.iv_qq_login).findViewById(button).performClick();
+        shadowOf(getMainLooper()).idle();
+        int mains = 0;
+        for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && MainActivity.class.getName().equals(i.getComponent().getClassName())) mains++;
+        }
+        assertEquals(1, mains);
+        assertTrue(login.isFinishing());
     }
 
     // 替身每个进程只有一个微信身份：换一个新人的（绑定前后各一次，别的测试不受这次绑定影响）

@@ -172,6 +172,7 @@ public class MyTabJobsTest {
     public void rowsOfModulesSwitchedOffByTheServerAreHidden() throws Exception {
         StandInServer server = StandInServer.get();
         PalmNewsApplication app = (PalmNewsApplication) RuntimeEnvironment.getApplication();
+        assertTrue(waitFor(() -> Integer.valueOf(1).equals(SPUtils.getMapType(app, "model_control_key").get(AppConfig.MODEL_ADVICE))));
         server.setModel(AppConfig.MODEL_ADVICE, 0);
         try {
             app.onCreate();
