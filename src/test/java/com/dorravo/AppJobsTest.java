@@ -214,7 +214,8 @@ public class AppJobsTest {
         List<JCVideoPlayerStandard> players = new ArrayList<>();
         assertTrue(waitFor(() -> players.addAll(find(video, JCVideoPlayerStandard.class))));
         players.get(0).startButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();//非WiFi提示
+        AlertDialog wifi = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (wifi != null) wifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();//非WiFi时先确认
         shadowOf(getMainLooper()).idle();
         players.get(0).fullscreenButton.performClick();
         assertNotNull(JCVideoPlayerManager.getSecondFloor());
@@ -272,7 +273,10 @@ public class AppJobsTest {
         assertEquals("高铁司机的一天", players.get(0).titleTextView.getText().toString());
         assertTrue(waitFor(() -> players.get(0).thumbImageView.getDrawable() != null));
         VideoListFragment hot = (VideoListFragment) videoTab.getChildFragmentManager().getFragments().get(0);
+        VideoListFragment record = (VideoListFragment) videoTab.getChildFragmentManager().getFragments().get(1);
         assertEquals(4, ((RecyclerView) hot.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+        RecyclerView records = record.getView().findViewById(R.id.swipe_target);
+        assertTrue(waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 3));
         ((SwipeToLoadLayout) hot.getView().findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
         assertTrue(toast("暂无更多数据"));
         players.get(0).titleBarRightBtn.performClick();

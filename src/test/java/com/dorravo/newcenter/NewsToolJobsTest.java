@@ -211,7 +211,9 @@ public class NewsToolJobsTest {
         EditText keyword = search.findViewById(R.id.et_search_keyword);
         System.out.println("DBG focus " + keyword.requestFocus() + " " + search.getCurrentFocus() + " " + keyword.isFocused()+" "+search.hasWindowFocus());
         keyword.setText("：");
-        System.out.println("DBG focus2 " + search.getCurrentFocus());
+        View root = keyword.getRootView();
+        System.out.println("DBG focus2 " + search.getCurrentFocus() + " root=" + root + " decor=" + search.getWindow().getDecorView() + " " + root.findFocus() + " " + search.getWindow().getDecorView().findFocus());
+        for (View v = keyword; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v + " " + (v instanceof ViewGroup ? ((ViewGroup) v).getFocusedChild() : null));
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(rows(list, 10));
         later();

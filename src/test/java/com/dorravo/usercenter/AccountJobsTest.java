@@ -20,7 +20,6 @@ import com.dorravo.view.widget.dialog.BindMobileDialogFragment;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
-import com.umeng.socialize.UMShareAPI;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
@@ -145,7 +143,8 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app, LoginActivity.class).putExtras(push.getExtras())).setup().get();
         passwordLogin(login, m, "abc123");
-        Intent news = shadowOf(login).getNextStartedActivity();
+        assertTrue(login.isFinishing());
+        Intent news = next(login);
         assertEquals(VoteActivity.class.getName(), news.getComponent().getClassName());
         String url = news.getStringExtra("new_detail_url");
         assertTrue(url, url.contains("vote/detail/104.html") && url.contains("token=" + SPUtils.getStringType(app, "user_login_token")));
@@ -179,7 +178,6 @@ public class AccountJobsTest {
 
     @Test
     public void wechatLoginThenBindMobile() throws Exception {
-        newWechatUser();
         LoginActivity login = loginFromMyTab();
         assertTrue(login.findViewById(R.id.ln_qq_wx_login).isShown());
         View dialog = bindDialog(login, R.id.iv_wechat_login);
@@ -194,7 +192,6 @@ public class AccountJobsTest {
         assertTrue(server.userByMobile(m).name.startsWith("WX用户"));
         assertTrue(SPUtils.getBooleanType(app, "user_login_third_way_bind_mobile_status"));
         assertTrue(login.isFinishing());
-        newWechatUser();
     }
 
     @Test
@@ -348,13 +345,6 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
     }
 
-    // 替身每个进程只有一个微信身份：换一个新人的（绑定前后各一次，别的测试不受这次绑定影响）
-    private static void newWechatUser() throws Exception {
-        Field f = UMShareAPI.class.getDeclaredField("sIdentities");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-    }
-
     private static String uuid(StepOneActivity one) {
         try {
             Field f = StepOneActivity.class.getDeclaredField("uuid");
@@ -378,12 +368,18 @@ public class AccountJobsTest {
     }
 
     private static <T extends Activity> T started(Activity from, Class<T> cls) {
+        Intent intent = next(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent next(Activity from) {
         Intent intent;
         do {//跳过主页面申请存储权限的Intent
             intent = shadowOf(from).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        assertNotNull("no screen started", intent);
+        return intent;
     }
 
     private static void click(Activity a, int id) {
