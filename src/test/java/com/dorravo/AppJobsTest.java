@@ -219,7 +219,9 @@ public class AppJobsTest {
         shadowOf(getMainLooper()).idle();
         players.get(0).fullscreenButton.performClick();
         assertNotNull(JCVideoPlayerManager.getSecondFloor());
+        long t0 = System.currentTimeMillis(), u0 = android.os.SystemClock.uptimeMillis();
         Thread.sleep(400);
+        System.out.println("X dt=" + (System.currentTimeMillis() - t0) + " du=" + (android.os.SystemClock.uptimeMillis() - u0) + " clk=" + fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME + " now=" + t0);
         back(main);
         assertNull(JCVideoPlayerManager.getSecondFloor());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -249,7 +249,7 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
                     if (bodyEntities == null) {
                         bodyEntities = new ArrayList<>();
                     }
-                    if (results.size() == pageSize) {
+                    if (results.size() != 0) {
                         bodyEntities.addAll(results);
                         pageNo++;
                     } else {

@@ -62,15 +62,20 @@ public class NewsToolJobsTest {
         return main;
     }
 
-    // 在新闻首页点contentId那一行，启动应用发出的Intent
+    // 在新闻首页点contentId那一行（不在第一页就先上拉加载），启动应用发出的Intent
     private static ActivityController<? extends Activity> open(Activity main, int contentId) throws Exception {
         ListView list = main.findViewById(R.id.swipe_target);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object o = list.getAdapter().getItem(i);
-            if (o instanceof NewsListBean.BodyEntity.DataEntity && ((NewsListBean.BodyEntity.DataEntity) o).getContentId() == contentId) {
-                list.performItemClick(null, i, i);
-                return start(main);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object o = list.getAdapter().getItem(i);
+                if (o instanceof NewsListBean.BodyEntity.DataEntity && ((NewsListBean.BodyEntity.DataEntity) o).getContentId() == contentId) {
+                    list.performItemClick(null, i, i);
+                    return start(main);
+                }
             }
+            int n = list.getAdapter().getCount();
+            pull((View) list.getParent(), -300);
+            waitFor(() -> list.getAdapter().getCount() > n);
         }
         throw new AssertionError("首页没有新闻 " + contentId);
     }
@@ -94,11 +99,14 @@ public class NewsToolJobsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    // 网页开始加载（Robolectric不渲染网页）：把加载的地址和页面标题交给详情页注册的WebViewClient/WebChromeClient
+    // 网页开始加载（Robolectric不渲染网页）：把加载的地址和页面标题交给详情页注册的WebViewClient/WebChromeClient，
+    // 再像用户一样看上一会儿（让收藏状态先回来）
     private static void pageStarted(Activity detail) {
         android.webkit.WebView web = find(detail.getWindow().getDecorView(), android.webkit.WebView.class);
         shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "网页标题");
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static <T> T find(View v, Class<T> cls) {
@@ -110,8 +118,12 @@ public class NewsToolJobsTest {
         return null;
     }
 
-    // 手指在下拉/上拉布局里拖动dy
+    // 上拉：先把列表滚到底，再用手指在下拉/上拉布局里拖动dy
     private static void pull(View layout, int dy) {
+        View target = ((ViewGroup) layout).getChildAt(0);
+        if (target instanceof RecyclerView) ((RecyclerView) target).scrollToPosition(((RecyclerView) target).getAdapter().getItemCount() - 1);
+        if (target instanceof ListView) ((ListView) target).setSelection(((ListView) target).getCount() - 1);
+        later();
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         for (int i = 1; i <= 4; i++) {
@@ -209,11 +221,9 @@ public class NewsToolJobsTest {
         assertTrue(vote.getStringExtra("new_detail_url").startsWith(AppConfig.OFFICIAL_BASE_HOST + "vote/detail/104.html"));
 
         EditText keyword = search.findViewById(R.id.et_search_keyword);
-        System.out.println("DBG focus " + keyword.requestFocus() + " " + search.getCurrentFocus() + " " + keyword.isFocused()+" "+search.hasWindowFocus());
+        keyword.requestFocus();
+        shadowOf(search).setCurrentFocus(keyword);//Robolectric的getCurrentFocus只认这里设的焦点
         keyword.setText("：");
-        View root = keyword.getRootView();
-        System.out.println("DBG focus2 " + search.getCurrentFocus() + " root=" + root + " decor=" + search.getWindow().getDecorView() + " " + root.findFocus() + " " + search.getWindow().getDecorView().findFocus());
-        for (View v = keyword; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("DBG up " + v + " " + (v instanceof ViewGroup ? ((ViewGroup) v).getFocusedChild() : null));
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(rows(list, 10));
         later();
@@ -255,7 +265,6 @@ public class NewsToolJobsTest {
         pageStarted(detail);
         CheckBox box = detail.findViewById(R.id.iv_collect);
         assertTrue(box.isShown());
-        later();
         box.performClick();
         assertTrue(toast("添加收藏成功"));
         assertTrue(collected().contains(101));
@@ -323,7 +332,6 @@ public class NewsToolJobsTest {
         assertEquals("图集：春运返程客流高峰", ShareAction.getLastShared().get("title"));
         assertTrue(ShareAction.getLastShared().get("url").matches(".*/news/album/102\\.html\\?.*album=1.*"));
 
-        String acronym = "acronym=" + AppConfig.class.getPackage().getName();
         Activity activity = open(main, 106).get();//7：活动
         assertTrue(activity instanceof OtherNewsTypeActivity);
         share(activity, R.id.tv_base_tool_share, R.id.tv_share_qq);
