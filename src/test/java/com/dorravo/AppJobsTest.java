@@ -40,13 +40,14 @@ import com.dorravo.utils.SPUtils;
 import com.dorravo.utils.aescode.AESCoderUtils;
 import com.dorravo.videocenter.VideoActivity;
 import com.dorravo.videocenter.VideoFragment;
-import com.dorravo.videocenter.VideoListFragment;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.ShareAction;
 
 import org.json.JSONObject;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,12 +160,17 @@ public class AppJobsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    //视频栏目“热点”的第一个播放器的标题栏按钮打开的视频详情
+    //列表里标题为title的播放器
+    private static JCVideoPlayerStandard player(View list, String title) {
+        JCVideoPlayerStandard[] p = new JCVideoPlayerStandard[1];
+        assertTrue(waitFor(() -> find(list, JCVideoPlayerStandard.class).stream()
+                .anyMatch(v -> title.equals(v.titleTextView.getText().toString()) && (p[0] = v) != null)));
+        return p[0];
+    }
+
+    //视频栏目“热点”第一个视频的标题栏按钮打开的视频详情
     private static Intent firstVideo(Activity main) {
-        View video = tab(main, 1).getView();
-        List<JCVideoPlayerStandard> players = new ArrayList<>();
-        assertTrue(waitFor(() -> players.addAll(find(video, JCVideoPlayerStandard.class))));
-        players.get(0).titleBarRightBtn.performClick();
+        player(tab(main, 1).getView(), "高铁司机的一天").titleBarRightBtn.performClick();
         return started(VideoActivity.class, H5 + "news/video/detail/401.html");
     }
 
@@ -209,19 +215,16 @@ public class AppJobsTest {
     // 返回键：先退出全屏视频，再提示一次，第二次退出
     @Test
     public void backLeavesFullscreenVideoThenAsksOnceThenExits() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);//手机用户点屏幕：触摸模式下频道标签栏不抢焦点
         Activity main = main();
-        View video = tab(main, 1).getView();
-        List<JCVideoPlayerStandard> players = new ArrayList<>();
-        assertTrue(waitFor(() -> players.addAll(find(video, JCVideoPlayerStandard.class))));
-        players.get(0).startButton.performClick();
+        JCVideoPlayerStandard player = player(tab(main, 1).getView(), "高铁司机的一天");
+        player.startButton.performClick();
         AlertDialog wifi = (AlertDialog) ShadowDialog.getLatestDialog();
         if (wifi != null) wifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();//非WiFi时先确认
         shadowOf(getMainLooper()).idle();
-        players.get(0).fullscreenButton.performClick();
+        player.fullscreenButton.performClick();
         assertNotNull(JCVideoPlayerManager.getSecondFloor());
-        long t0 = System.currentTimeMillis(), u0 = android.os.SystemClock.uptimeMillis();
         Thread.sleep(400);
-        System.out.println("X dt=" + (System.currentTimeMillis() - t0) + " du=" + (android.os.SystemClock.uptimeMillis() - u0) + " clk=" + fm.jiecao.jcvideoplayer_lib.JCVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME + " now=" + t0);
         back(main);
         assertNull(JCVideoPlayerManager.getSecondFloor());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -270,18 +273,16 @@ public class AppJobsTest {
         Activity main = main();
         Fragment videoTab = tab(main, 1);
         assertTrue(waitFor(() -> texts(videoTab.getView().findViewById(R.id.tl_video)).equals(Arrays.asList("热点", "纪录"))));
-        List<JCVideoPlayerStandard> players = new ArrayList<>();
-        assertTrue(waitFor(() -> players.addAll(find(videoTab.getView(), JCVideoPlayerStandard.class))));
-        assertEquals("高铁司机的一天", players.get(0).titleTextView.getText().toString());
-        assertTrue(waitFor(() -> players.get(0).thumbImageView.getDrawable() != null));
-        VideoListFragment hot = (VideoListFragment) videoTab.getChildFragmentManager().getFragments().get(0);
-        VideoListFragment record = (VideoListFragment) videoTab.getChildFragmentManager().getFragments().get(1);
-        assertEquals(4, ((RecyclerView) hot.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount());
-        RecyclerView records = record.getView().findViewById(R.id.swipe_target);
-        assertTrue(waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 3));
-        ((SwipeToLoadLayout) hot.getView().findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        View hot = videoTab.getChildFragmentManager().getFragments().get(0).getView();
+        RecyclerView hots = hot.findViewById(R.id.swipe_target), records = videoTab.getChildFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.swipe_target);
+        assertTrue(waitFor(() -> hots.getAdapter() != null && hots.getAdapter().getItemCount() == 4
+                && records.getAdapter() != null && records.getAdapter().getItemCount() == 3));
+        JCVideoPlayerStandard player = player(hot, "高铁司机的一天");
+        assertTrue(waitFor(() -> player.thumbImageView.getDrawable() != null));
+        ((SwipeToLoadLayout) hot.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);//上拉加载下一页
         assertTrue(toast("暂无更多数据"));
-        players.get(0).titleBarRightBtn.performClick();
+        player.titleBarRightBtn.performClick();
         Intent intent = started(VideoActivity.class, H5 + "news/video/detail/401.html");
         assertNotNull(intent);
         assertEquals(401, ((NewsListBean.BodyEntity.DataEntity) intent.getSerializableExtra("new_detail_share_bean")).getContentId());
