@@ -55,8 +55,8 @@ public class NewsDetailJobsTest {
     private static Intent open(String channel, int contentId) throws Exception {
         Activity main = launch();
         if (channel != null) {
+            assertTrue(waitFor(() -> main.findViewById(R.id.tl_new) != null && ((XTabLayout) main.findViewById(R.id.tl_new)).getTabCount() > 1));
             XTabLayout tabs = main.findViewById(R.id.tl_new);
-            assertTrue(waitFor(() -> tabs.getTabCount() > 1));
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 if (channel.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
             }
