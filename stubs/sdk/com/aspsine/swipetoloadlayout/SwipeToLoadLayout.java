@@ -43,10 +43,6 @@ public class SwipeToLoadLayout extends FrameLayout {
         mLoadMoreEnabled = enabled;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return mLoadMoreEnabled;
-    }
-
     public boolean isRefreshing() {
         return mRefreshing;
     }

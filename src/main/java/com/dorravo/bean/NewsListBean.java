@@ -124,10 +124,6 @@ public class NewsListBean extends BaseResponse<NewsListBean.BodyEntity> {
                 this.thumbPath = thumbPath;
             }
 
-            public String getThumbImg() {
-                return thumbImg;
-            }
-
             public void setThumbImg(String thumbImg) {
                 this.thumbImg = thumbImg;
             }
