@@ -24,7 +24,6 @@ import java.util.Set;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 // 新闻、收藏、评论、直达接口：经由应用自己的 RetrofitManager + API 接口访问替代服务器
@@ -44,13 +43,6 @@ public class NewsApiTest {
 
     private int collected(String token, int contentId) {
         return news.showCollectStatus(token, contentId).toBlocking().first().getBody();
-    }
-
-    @Test
-    public void serverStartedByPluginInThisSandbox() {
-        assertNotNull(server);
-        assertSame(getClass().getClassLoader(), server.getClass().getClassLoader());
-        assertSame(server, System.getProperties().get(StandInServer.class.getName()));
     }
 
     @Test

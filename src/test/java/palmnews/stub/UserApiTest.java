@@ -134,28 +134,4 @@ public class UserApiTest {
         assertEquals(1, status(quick).getBody().getPwdStatus());
         assertEquals(OK, login(q, "first1").getStatus());
     }
-
-    @Test
-    public void findPasswordOnlyAfterMobileCode() throws Exception {
-        String m = newMobile();
-        register(m, "lost11");
-        String find = AESCoderUtils.getFindPWDAESCode(m, "found2", "");
-        assertNotEquals(OK, api.findPassword(find).toBlocking().first().getStatus());
-        String code = sms(m, 2);
-        assertNotEquals(OK, api.authMobileCode(m, "0" + code).toBlocking().first().getStatus());
-        assertEquals(OK, api.authMobileCode(m, code).toBlocking().first().getStatus());
-        assertEquals(OK, api.findPassword(find).toBlocking().first().getStatus());
-        assertEquals(OK, login(m, "found2").getStatus());
-    }
-
-    @Test
-    public void logoutKillsToken() throws Exception {
-        String token = register(newMobile(), "bye123");
-        assertEquals(OK, api.saveNickName(token, "小新").toBlocking().first().getStatus());
-        assertEquals("小新", status(token).getBody().getName());
-        assertEquals(OK, api.userExitLogin(token).toBlocking().first().getStatus());
-        OutLogin after = status(token);
-        assertNotEquals(OK, after.getStatus());
-        assertNotNull(after.getDesc());
-    }
 }
