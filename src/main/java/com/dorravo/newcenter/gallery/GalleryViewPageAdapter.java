@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * 新闻图集适配器：单击切换工具栏显示，长按处理图片
+ * 图片浏览适配器（网络地址或本地路径）：单击切换工具栏显示，长按处理图片
  */
 public class GalleryViewPageAdapter extends PagerAdapter {
     private Context mContext;
