@@ -37,9 +37,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void initListener();
 
-    @Override
-    public abstract void onClick(View v);
-
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
     }

@@ -53,7 +53,6 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
     private FullyLinearLayoutManager linearLayoutManager;
     private String token;
 
-    List<UserCollectionBean.BodyEntity> list = new ArrayList<>();
 
     @Override
     protected int initRootView() {

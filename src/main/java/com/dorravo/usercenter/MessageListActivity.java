@@ -42,7 +42,6 @@ import java.util.List;
 public class MessageListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener{
     private String token;
     private int pageNo = 1;
-    private int pageSize = 10;
     private List<MessageBeen.BodyEntity.DataEntity> mobileOrders;
 
     private MessageAdapter mMessageAdapter;

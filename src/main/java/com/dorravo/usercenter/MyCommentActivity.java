@@ -51,7 +51,6 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
 
   private String token;
   private int pageNo = 1;
-  private int pageSize = 10;
   private FullyLinearLayoutManager linearLayoutManager;
   private List<NewsListBean.BodyEntity.DataEntity> commentLists;
   private MyCommentAdapter myCommentAdapter;

@@ -19,6 +19,7 @@ import com.dorravo.http.rx.RxBus;
 import com.dorravo.http.subscriber.SimpleSubscriber;
 import com.dorravo.http.transformers.TransformUtils;
 import com.dorravo.utils.AppManager;
+import com.dorravo.utils.BitmapUtils;
 import com.dorravo.utils.SPUtils;
 
 import java.io.File;
@@ -51,10 +52,7 @@ public class UserHeadActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Glide.with(this).load(getIntent().getStringExtra("user_info_head"))
-                .placeholder(R.mipmap.my_head_normal)
-                .error(R.mipmap.my_head_normal)
-                .into(ivUserHead);
+        BitmapUtils.glideLoadImage(this, getIntent().getStringExtra("user_info_head"), R.mipmap.my_head_normal, false, ivUserHead);
     }
 
     @Override

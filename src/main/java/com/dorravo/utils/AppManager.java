@@ -88,7 +88,6 @@ public class AppManager {
             for (Activity a : new ArrayList<>(mActivities)) {
                 finishActivity(a);
             }
-            finishActivity(activity);
         }
     }
 }

@@ -87,12 +87,6 @@ public class VideoFragment extends BaseFragment {
         });
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-        JCVideoPlayer.releaseAllVideos();
-    }
-
     private class VideoChannelAdapter extends FragmentStatePagerAdapter {
 
         VideoChannelAdapter(FragmentManager fm) {

@@ -1,13 +1,11 @@
 package com.dorravo.lifecenter.bean;
 
-import com.dorravo.base.BaseResponse;
-
 import java.util.List;
 
 /**
  * 生活板块：按样式分组的服务
  */
-public class LifeBean extends BaseResponse<List<LifeBean.BodyEntity>> {
+public class LifeBean {
 
     public static class BodyEntity {
         //1 四个小图标，2 四个大图标，3 八个小图标

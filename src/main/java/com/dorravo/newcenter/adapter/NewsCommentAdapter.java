@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.newnet.lssx.palmNews.R;
 import com.dorravo.bean.NewsListBean;
+import com.dorravo.utils.BitmapUtils;
 
 import java.util.List;
 
@@ -45,8 +45,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
         holder.tvName.setText(comment.getUserName());
         holder.tvContent.setText(comment.getContent());
         holder.tvTime.setText(comment.getPublicTime());
-        Glide.with(mContext).load(comment.getHeadImg()).placeholder(R.mipmap.my_head_normal)
-                .error(R.mipmap.my_head_normal).into(holder.ivHead);
+        BitmapUtils.glideLoadImage(mContext, comment.getHeadImg(), R.mipmap.my_head_normal, false, holder.ivHead);
     }
 
     @Override

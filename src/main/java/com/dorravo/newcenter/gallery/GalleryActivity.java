@@ -286,7 +286,6 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         ShareDialogFragment editNameDialog = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putSerializable("new_detail_share_bean", shareBean);
-        shareBundle.putBoolean("new_detail_is_album", true);
         editNameDialog.setArguments(shareBundle);
         editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
     }

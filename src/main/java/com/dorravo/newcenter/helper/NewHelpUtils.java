@@ -88,7 +88,7 @@ public class NewHelpUtils {
     public static String getShareUrlByNewType(int newType, int contentId, boolean isAlbum) {
         String url = AppConfig.OFFICIAL_BASE_HOST + getNewsPath(newType, contentId)
                 + "?channelId=" + AppConfig.APP_CLIENT_CHANNELID + "&share=1&fontSize=1.0";
-        if (isAlbum) {
+        if (isAlbum || newType == 4) {
             url += "&album=1";
         }
         if (newType == 7 || newType == 8 || newType == 12) {

@@ -15,7 +15,7 @@ public class AESCoderUtils {
     //密钥(16位)，服务器使用同一密钥解密
     public static final String AES_KEY = "PalmNews2017Key!";
 
-    public static String encrypt(JSONObject params) throws Exception {
+    private static String encrypt(JSONObject params) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes("UTF-8"), "AES"));
         return Base64.encodeToString(cipher.doFinal(params.toString().getBytes("UTF-8")), Base64.NO_WRAP);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -17,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dorravo.utils.DensityUtils;
+import com.dorravo.utils.ResourceUtils;
 import com.newnet.lssx.palmNews.R;
 
 import java.util.ArrayList;
@@ -29,7 +30,6 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
     private LinearLayout mTabs;
     private List<BarEntity> mBars = new ArrayList<>();
     private List<Fragment> mAdded = new ArrayList<>();
-    private Activity mActivity;
     private FragmentManager mManager;
     private Fragment mCurrent;
     private OnSelectListener mListener;
@@ -47,7 +47,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         setOrientation(VERTICAL);
         mContent = new FrameLayout(context);
-        mContent.setId(View.generateViewId());
+        mContent.setId(R.id.bottom_tab_content);
         addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         View line = new View(context);
         line.setBackgroundColor(0xFFE5E5E5);
@@ -58,7 +58,6 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
     }
 
     public void setManager(Activity activity, FragmentManager manager) {
-        mActivity = activity;
         mManager = manager;
     }
 
@@ -69,13 +68,13 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
     public void setBars(List<BarEntity> bars) {
         mBars = bars;
         mTabs.removeAllViews();
-        int pad = dp(4);
+        int pad = DensityUtils.dip2px(4);
         for (int i = 0; i < bars.size(); i++) {
             LinearLayout tab = new LinearLayout(getContext());
             tab.setOrientation(VERTICAL);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, pad, 0, pad);
-            tab.addView(new ImageView(getContext()), new LayoutParams(dp(24), dp(24)));
+            tab.addView(new ImageView(getContext()), new LayoutParams(DensityUtils.dip2px(24), DensityUtils.dip2px(24)));
             TextView name = new TextView(getContext());
             name.setText(bars.get(i).getName());
             name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
@@ -96,10 +95,10 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
             LinearLayout tab = (LinearLayout) mTabs.getChildAt(i);
             boolean on = i == position;
             BarEntity bar = mBars.get(i);
-            Glide.with(mActivity != null ? mActivity : getContext())
+            Glide.with(getContext())
                     .load(on ? bar.getIconSelected() : bar.getIconUnSelected())
                     .into((ImageView) tab.getChildAt(0));
-            ((TextView) tab.getChildAt(1)).setTextColor(on ? ContextCompat.getColor(getContext(), R.color.appthemecolor) : 0xFF666666);
+            ((TextView) tab.getChildAt(1)).setTextColor(on ? ResourceUtils.getColor(getContext(), R.color.appthemecolor) : 0xFF666666);
         }
         if (mListener != null) {
             mListener.onSelect(position);
@@ -131,9 +130,5 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
         }
         ft.commitAllowingStateLoss();
         mCurrent = to;
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
