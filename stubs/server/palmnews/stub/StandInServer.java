@@ -80,7 +80,7 @@ public class StandInServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private HttpServer server;
     private ExecutorService pool;
-    private int userSeq = 10000, commentSeq;
+    private int userSeq = 10000;
 
     public static class User {
         public final String id;
@@ -171,7 +171,6 @@ public class StandInServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("PalmNews stand-in server: " + HOST + " (H5 pages under " + AppConfig.OFFICIAL_BASE_HOST + ")");
     }
 
     public synchronized void stop() {
@@ -238,10 +237,8 @@ public class StandInServer {
             int id = n(o, "contentId"), show = n(o, "showType"), type = n(o, "newType");
             String img = HOST + "img/news/" + id, thumb = show == 3 ? img + "_1.png," + img + "_2.png," + img + "_3.png"
                     : show == 0 && type != 10 ? "" : img + ".png";
-            o.addProperty("id", id);
             o.addProperty("subtitle", s(o, "content"));
             o.addProperty("thumbPath", thumb);
-            o.addProperty("thumbImg", thumb.split(",")[0]);
             o.addProperty("headerImgPath", HOST + "img/banner/" + id + ".png");
             o.addProperty("vedioImg", type == 10 ? HOST + "video/" + id + ".mp4" : "");
             o.addProperty("secretStatus", album(id) == null ? 0 : album(id).size());
@@ -249,10 +246,7 @@ public class StandInServer {
             items.put(id, o);
         }
         for (JsonElement e : seed.getAsJsonArray("channels")) channels.put(n(e.getAsJsonObject(), "id"), e.getAsJsonObject());
-        for (JsonElement e : seed.getAsJsonArray("messages")) {
-            e.getAsJsonObject().addProperty("readState", false);
-            messages.put(n(e.getAsJsonObject(), "msgId"), e.getAsJsonObject());
-        }
+        for (JsonElement e : seed.getAsJsonArray("messages")) messages.put(n(e.getAsJsonObject(), "msgId"), e.getAsJsonObject());
         //外链H5页面的标题
         List<JsonElement> linked = new ArrayList<>();
         for (String k : new String[]{"footBar", "channels", "homeMenu"}) seed.getAsJsonArray(k).forEach(linked::add);
@@ -263,8 +257,6 @@ public class StandInServer {
             String url = o.has("outlink") ? s(o, "outlink") : s(o, "jumpUrl"), title = s(o, o.has("plateName") ? "plateName" : o.has("name") ? "name" : "title");
             if (url.startsWith(HOST + "h5/")) outlinks.put(url.substring(HOST.length() + 3), title);
         }
-        JsonObject share = seed.getAsJsonObject("share");
-        outlinks.put(s(share, "androidAddr").substring(HOST.length() + 3), s(share, "title"));
         routes();
     }
 
@@ -329,7 +321,6 @@ public class StandInServer {
             if (r.s("comment").isEmpty()) return fail("1001", "评论内容不能为空");
             JsonObject c = new JsonObject();
             for (String k : new String[]{"contentId", "newType", "showType", "title", "thumbPath", "jumpUrl"}) c.add(k, o.get(k));
-            c.addProperty("id", ++commentSeq);
             c.addProperty("content", r.s("comment"));
             c.addProperty("userId", u.id);
             c.addProperty("userName", u.name);
@@ -491,7 +482,7 @@ public class StandInServer {
             if (img == null) return fail("1001", "请选择头像图片");
             images.put("head/" + u.id + ".png", img.bytes);
             u.head = true;
-            return ans(OK, "头像已上传", headUrl(u));
+            return ans(OK, "头像已上传", null);
         });
         post("user/feedback", r -> {
             User u = user(r);
@@ -641,13 +632,7 @@ public class StandInServer {
                     out = png(120, 44, 0xE8F0F8, c);
                 } else if (path.startsWith("/party-api/m/")) {
                     Function<Req, JsonObject> f = api.get(x.getRequestMethod() + " " + path.substring(13));
-                    JsonObject a = f == null ? null : r.p.containsKey("channelId") && r.i("channelId", 0) != n(seed, "channelId")
-                            ? fail("1010", "客户端渠道不存在") : f.apply(r);
-                    if (a == null) {
-                        code = 404;
-                        a = fail("1404", "接口不存在");
-                    }
-                    out = gson.toJson(a).getBytes(StandardCharsets.UTF_8);
+                    out = f == null ? null : gson.toJson(f.apply(r)).getBytes(StandardCharsets.UTF_8);
                 } else if (path.startsWith("/h5/")) {
                     type = HTML;
                     out = h5(path.substring(4), r);
@@ -806,7 +791,7 @@ public class StandInServer {
             if (pick >= 0 && pick < opts.size() && u != null && voters.add(id + ":" + u.id)) count[pick]++;
             if (pick >= 0) b.append(u == null ? "<p>请先登录再投票</p>" : "<p>已投票，谢谢参与</p>");
             for (int i = 0; i < opts.size(); i++)
-                b.append("<p><a href=\"?channelId=").append(n(seed, "channelId")).append("&token=").append(esc(r.s("token"))).append("&fontSize=").append(fs).append("&option=").append(i).append("\">")
+                b.append("<p><a href=\"?channelId=").append(AppConfig.APP_CLIENT_CHANNELID).append("&token=").append(esc(r.s("token"))).append("&fontSize=").append(fs).append("&option=").append(i).append("\">")
                         .append(esc(opts.get(i).getAsString())).append("</a></p>");
         }
         b.append("<p>").append(esc(s(o, "content"))).append("</p>");
@@ -814,7 +799,7 @@ public class StandInServer {
         for (int i = 0; captions != null && i < captions.size(); i++)
             b.append("<p><img src=\"").append(HOST).append("img/album/").append(id).append('_').append(i + 1).append(".png\"><br>")
                     .append(esc(captions.get(i).getAsString())).append("</p>");
-        if (n(o, "newType") == 10) b.append("<video controls src=\"").append(s(o, "vedioImg")).append("\" poster=\"").append(s(o, "thumbImg")).append("\"></video>");
+        if (n(o, "newType") == 10) b.append("<video controls src=\"").append(s(o, "vedioImg")).append("\" poster=\"").append(s(o, "thumbPath")).append("\"></video>");
         else if (captions == null && !s(o, "thumbPath").isEmpty())
             for (String img : s(o, "thumbPath").split(",")) b.append("<p><img src=\"").append(img).append("\"></p>");
         return html(s(o, "title"), b.toString(), fs);

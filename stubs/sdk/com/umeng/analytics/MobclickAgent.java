@@ -2,16 +2,10 @@
 package com.umeng.analytics;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.util.Log;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
-    //页面开始时间
-    private static final Map<String, Long> sPageStart = new HashMap<>();
 
     public enum EScenarioType {E_UM_NORMAL}
 
@@ -48,14 +42,12 @@ public class MobclickAgent {
         Log.i(TAG, "onEvent " + eventId);
     }
 
-    public static synchronized void onPageStart(String page) {
-        sPageStart.put(page, SystemClock.elapsedRealtime());
+    public static void onPageStart(String page) {
         Log.i(TAG, "onPageStart " + page);
     }
 
-    public static synchronized void onPageEnd(String page) {
-        Long start = sPageStart.remove(page);
-        Log.i(TAG, "onPageEnd " + page + (start == null ? " (未开始)" : " " + (SystemClock.elapsedRealtime() - start) + "ms"));
+    public static void onPageEnd(String page) {
+        Log.i(TAG, "onPageEnd " + page);
     }
 
     public static void onProfileSignIn(String puid) {

@@ -12,7 +12,7 @@ public class PlatformConfig {
     private static final Map<SHARE_MEDIA, String> sAppIds = new EnumMap<>(SHARE_MEDIA.class);
 
     public static void setWeixin(String appId, String appSecret) {
-        put(appId, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE);
+        put(appId, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
     public static void setQQZone(String appId, String appKey) {

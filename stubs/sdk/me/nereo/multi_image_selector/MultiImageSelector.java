@@ -8,7 +8,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 public class MultiImageSelector {
-    private boolean mShowCamera = true;
     private int mMaxCount = 9;
     private int mMode = MultiImageSelectorActivity.MODE_MULTI;
     private ArrayList<String> mOriginData;
@@ -18,7 +17,6 @@ public class MultiImageSelector {
     }
 
     public MultiImageSelector showCamera(boolean show) {
-        mShowCamera = show;
         return this;
     }
 
@@ -44,7 +42,6 @@ public class MultiImageSelector {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mMaxCount);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMode);
         if (mOriginData != null) {

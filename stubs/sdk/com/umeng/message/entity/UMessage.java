@@ -11,22 +11,13 @@ import java.util.Map;
 public class UMessage {
     public static final String NOTIFICATION_GO_CUSTOM = "go_custom";
     private final JSONObject mRaw;
-    public String msg_id;
-    public String title;
-    public String text;
     public String after_open;
-    public String custom;
     public Map<String, String> extra;
 
-    //{msg_id, body:{title, text, after_open, custom}, extra:{...}}
+    //{body:{after_open}, extra:{...}}
     public UMessage(JSONObject json) throws JSONException {
         mRaw = json;
-        msg_id = json.optString("msg_id");
-        JSONObject body = json.getJSONObject("body");
-        title = body.optString("title");
-        text = body.optString("text");
-        after_open = body.optString("after_open");
-        custom = body.optString("custom");
+        after_open = json.getJSONObject("body").optString("after_open");
         JSONObject ex = json.optJSONObject("extra");
         if (ex != null) {
             extra = new HashMap<>();
