@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,35 @@ public class PalmNewsStart {
             }
         }
         return texts;
+    }
+
+    /** The first view of that class under a view (depth first), null if none. */
+    public static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), cls);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Waits until the latest toast, trimmed, says that text. */
+    public static boolean toast(String text) {
+        return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast().trim()));
+    }
+
+    /** Waits for the footer tab with that name and clicks it. */
+    public static void tab(Activity main, String name) {
+        View[] tab = new View[1];
+        waitFor(() -> {
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_tabbar)).getChildAt(2);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (texts(tabs.getChildAt(i)).contains(name)) tab[0] = tabs.getChildAt(i);
+            }
+            return tab[0] != null;
+        });
+        if (tab[0] == null) throw new AssertionError("no tab " + name);
+        tab[0].performClick();
     }
 
     @Test

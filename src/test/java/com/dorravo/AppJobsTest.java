@@ -19,11 +19,9 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorravo.bean.NewsListBean;
-import com.dorravo.bean.User;
 import com.dorravo.data.AppConfig;
 import com.dorravo.http.RetrofitManager;
 import com.dorravo.http.api.NewApiService;
-import com.dorravo.http.api.UserApiService;
 import com.dorravo.lifecenter.LifeActivity;
 import com.dorravo.lifecenter.LifeFragment;
 import com.dorravo.newcenter.GraphicActivity;
@@ -37,7 +35,6 @@ import com.dorravo.test.OutsideActivity;
 import com.dorravo.usercenter.LoginActivity;
 import com.dorravo.usercenter.MyFragment;
 import com.dorravo.utils.SPUtils;
-import com.dorravo.utils.aescode.AESCoderUtils;
 import com.dorravo.videocenter.VideoActivity;
 import com.dorravo.videocenter.VideoFragment;
 import com.newnet.lssx.palmNews.R;
@@ -77,6 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static palmnews.stub.PalmNewsStart.texts;
+import static palmnews.stub.PalmNewsStart.toast;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
 // 启动与底部栏、模块开关、视频、生活、现场、推送点击、外部链接（issue G）：从应用启动或系统入口开始
@@ -148,10 +146,6 @@ public class AppJobsTest {
         assertTrue(waitFor(() -> (d[0] = (DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag)) != null
                 && d[0].getDialog() != null));
         return d[0];
-    }
-
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void back(Activity a) {
@@ -242,7 +236,7 @@ public class AppJobsTest {
     public void switchedOffModulesAreHiddenOnScreensOpenedAfter() throws Exception {
         PalmNewsApplication app = (PalmNewsApplication) RuntimeEnvironment.getApplication();
         assertTrue(waitFor(() -> Integer.valueOf(1).equals(SPUtils.getMapType(app, "model_control_key").get(AppConfig.MODEL_SEARCH))));
-        String[] off = {AppConfig.MODEL_SEARCH, AppConfig.MODEL_THIRD_LOGIN, AppConfig.MODEL_COMMENT, AppConfig.MODEL_COLLECT, AppConfig.MODEL_SHARE};
+        String[] off = {AppConfig.MODEL_SEARCH, AppConfig.MODEL_THIRD_LOGIN, AppConfig.MODEL_COMMENT, AppConfig.MODEL_COLLECT, AppConfig.MODEL_SHARE, AppConfig.MODEL_ADVICE};
         try {
             for (String m : off) StandInServer.get().setModel(m, 0);
             app.onCreate();//应用再次启动
@@ -253,7 +247,10 @@ public class AppJobsTest {
         Activity main = main();
         assertEquals(View.GONE, main.findViewById(R.id.iv_newcenter_search).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_channel_handle).getVisibility());
-        tab(main, 4).getView().findViewById(R.id.iv_myfrag_head).performClick();
+        Fragment my = tab(main, 4);//“我的”页隐藏意见反馈一栏
+        assertFalse(main.findViewById(R.id.tv_myfrag_advice).isShown());
+        assertTrue(main.findViewById(R.id.tv_myfrag_fact).isShown());
+        my.getView().findViewById(R.id.iv_myfrag_head).performClick();
         Activity login = start(started(LoginActivity.class, null));
         assertEquals(View.GONE, login.findViewById(R.id.ln_qq_wx_login).getVisibility());
         Intent intent = firstVideo(main);
@@ -394,19 +391,7 @@ public class AppJobsTest {
 
     @Test
     public void pushForUnboundQqUserAsksToBindThenOpensTheNews() throws Exception {
-        String uid = "qq" + System.nanoTime();
-        User user = RetrofitManager.createService(UserApiService.class)
-                .userOpenLogin(AESCoderUtils.getAESOpenLogin(AppConfig.APP_CLIENT_CHANNELID, uid, "QQ", "at" + uid, "7776000")).toBlocking().first();
-        //像 LoginActivity 的QQ登录那样保存会话（未绑定手机）
-        Activity ctx = Robolectric.buildActivity(Activity.class).get();
-        SPUtils.putStringType(ctx, "user_third_login_uid", uid);
-        SPUtils.putStringType(ctx, "user_third_login_access_token", "at" + uid);
-        SPUtils.putStringType(ctx, "user_third_login_expires_in", "7776000");
-        SPUtils.putStringType(ctx, "user_third_login_open_type", "QQ");
-        SPUtils.putBooleanType(ctx, "user_login_third_way_status", true);
-        SPUtils.putStringType(ctx, "user_login_token", user.getBody().getToken());
-        SPUtils.putBooleanType(ctx, "user_login_status", true);
-        SPUtils.putBooleanType(ctx, "user_login_third_way_bind_mobile_status", false);
+        Session.unboundThirdParty("QQ");
 
         push(8, 104, "投票：你最喜爱的城市公园");
         assertEquals("请先去绑定您的手机", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package palmnews.stub;
 import android.content.Context;
 
 import com.dorravo.bean.User;
+import com.dorravo.data.AppConfig;
 import com.dorravo.http.RetrofitManager;
 import com.dorravo.http.api.UserApiService;
 import com.dorravo.utils.SPUtils;
@@ -35,6 +36,23 @@ public class Session {
         SPUtils.putStringType(ctx, "user_login_user_name", user.getBody().getUserName());
         SPUtils.putBooleanType(ctx, "user_login_third_way_status", false);
         return mobile;
+    }
+
+    /** Logs a new WX/QQ user in (no mobile bound) and saves the session as LoginActivity's third-party login does. */
+    public static User unboundThirdParty(String openType) throws Exception {
+        String uid = openType + System.nanoTime();
+        User user = RetrofitManager.createService(UserApiService.class)
+                .userOpenLogin(AESCoderUtils.getAESOpenLogin(AppConfig.APP_CLIENT_CHANNELID, uid, openType, "at" + uid, "7776000")).toBlocking().first();
+        Context ctx = RuntimeEnvironment.getApplication();
+        SPUtils.putStringType(ctx, "user_third_login_uid", uid);
+        SPUtils.putStringType(ctx, "user_third_login_access_token", "at" + uid);
+        SPUtils.putStringType(ctx, "user_third_login_expires_in", "7776000");
+        SPUtils.putStringType(ctx, "user_third_login_open_type", openType);
+        SPUtils.putBooleanType(ctx, "user_login_third_way_status", true);
+        SPUtils.putStringType(ctx, "user_login_token", user.getBody().getToken());
+        SPUtils.putBooleanType(ctx, "user_login_status", true);
+        SPUtils.putBooleanType(ctx, "user_login_third_way_bind_mobile_status", false);
+        return user;
     }
 
     public static void register(String mobile, String password) throws Exception {

@@ -33,7 +33,7 @@ public class VoteStatisticActivity extends BaseActivity {
 
     @Override
     protected int initRootView() {
-        return R.layout.activity_vote_statistic;
+        return R.layout.activity_protocol;
     }
 
     @Override

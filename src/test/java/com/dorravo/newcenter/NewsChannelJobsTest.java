@@ -49,6 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static palmnews.stub.PalmNewsStart.find;
 import static palmnews.stub.PalmNewsStart.texts;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
@@ -99,13 +100,13 @@ public class NewsChannelJobsTest {
         assertEquals(View.GONE, row(home, 105).findViewById(R.id.jc_video).getVisibility());
         assertEquals(View.VISIBLE, row(home, 105).findViewById(R.id.no_image).getVisibility());
         //"我的"里的无图开关与之同步，反过来也一样
-        bottomTab("我的").performClick();
+        PalmNewsStart.tab(main, "我的");
         assertTrue(waitFor(() -> main.findViewById(R.id.start_finger_login) != null));
         CompoundButton noImage = main.findViewById(R.id.start_finger_login);
         assertTrue(noImage.isChecked());
         noImage.performClick();
         assertTrue(imgModel.isChecked());
-        bottomTab("新闻").performClick();
+        PalmNewsStart.tab(main, "新闻");
         assertEquals(View.VISIBLE, row(home, 101).findViewById(R.id.iv_new_type2_img).getVisibility());
     }
 
@@ -156,7 +157,7 @@ public class NewsChannelJobsTest {
         openChannel(4);
         X5LoadWebview web = fragment(4).getView().findViewById(R.id.news_web_view);
         assertTrue(web.isShown());
-        assertEquals(H5 + "channel/14.html", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals(H5 + "channel/14.html", shadowOf(find(web, WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -181,7 +182,7 @@ public class NewsChannelJobsTest {
         assertEquals(LifeActivity.class.getName(), intent.getComponent().getClassName());
         LifeActivity life = Robolectric.buildActivity(LifeActivity.class, intent).setup().get();
         assertTrue(texts(life.getWindow().getDecorView()).contains("生活节"));
-        assertEquals(H5 + "menu/1.html", shadowOf(webView(life.findViewById(R.id.wv_life))).getLastLoadedUrl());
+        assertEquals(H5 + "menu/1.html", shadowOf(find(life.findViewById(R.id.wv_life), WebView.class)).getLastLoadedUrl());
     }
 
     @Test
@@ -199,7 +200,7 @@ public class NewsChannelJobsTest {
         assertEquals("高铁新线今日开通运营", article.getStringExtra("new_link_title"));
         assertEquals(101, ((DataEntity) article.getSerializableExtra("new_detail_share_bean")).getContentId());
         GraphicActivity graphic = Robolectric.buildActivity(GraphicActivity.class, article).setup().get();
-        assertEquals(article.getStringExtra("new_detail_url"), shadowOf(webView(graphic.findViewById(R.id.news_webview))).getLastLoadedUrl());
+        assertEquals(article.getStringExtra("new_detail_url"), shadowOf(find(graphic.findViewById(R.id.news_webview), WebView.class)).getLastLoadedUrl());
         //登录后投票直接打开
         tap(home, 104);
         Intent vote = shadowOf(main).getNextStartedActivity();
@@ -313,16 +314,6 @@ public class NewsChannelJobsTest {
         throw new AssertionError("no tile " + name);
     }
 
-    private View bottomTab(String name) {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_tabbar)).getChildAt(2);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (texts(tabs.getChildAt(i)).contains(name)) {
-                return tabs.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab " + name);
-    }
-
     private View channelRow(ListView manager, String title) {
         shadowOf(getMainLooper()).idle();
         for (int i = 0; i < manager.getChildCount(); i++) {
@@ -372,19 +363,5 @@ public class NewsChannelJobsTest {
         for (int i = 0; i < actions.length; i++) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0));
         }
-    }
-
-    //X5控件下面的系统WebView
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) view).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }

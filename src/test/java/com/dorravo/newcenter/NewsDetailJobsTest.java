@@ -27,12 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
+import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
 
 import static android.os.Looper.getMainLooper;
@@ -42,6 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static palmnews.stub.PalmNewsStart.launch;
+import static palmnews.stub.PalmNewsStart.toast;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
 // 任务 E6–E9：新闻详情（图文/专题/活动/广告）、图集、正文图片（保存、二维码）、投票统计
@@ -91,17 +92,8 @@ public class NewsDetailJobsTest {
     }
 
     // 页面里的系统 WebView（X5 在 Robolectric 下退回系统内核）
-    private static WebView web(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     private static WebView web(Activity a) {
-        return web(a.getWindow().getDecorView());
+        return PalmNewsStart.find(a.getWindow().getDecorView(), WebView.class);
     }
 
     // 内核开始加载页面时的回调（Robolectric 不渲染网页，由测试代为触发）
@@ -128,10 +120,6 @@ public class NewsDetailJobsTest {
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private static boolean toast(String text) {
-        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // 页面里点了一个链接后（内核的页面历史有两页）：返回键先回到上一页，再关闭页面

@@ -46,7 +46,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static palmnews.stub.PalmNewsStart.find;
 import static palmnews.stub.PalmNewsStart.texts;
+import static palmnews.stub.PalmNewsStart.toast;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
 // 新闻工具：评论、搜索、收藏、分享，都从应用启动（新闻首页）开始
@@ -90,10 +92,6 @@ public class NewsToolJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private static boolean toast(String text) {
-        return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast().toString().trim()));
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
@@ -107,15 +105,6 @@ public class NewsToolJobsTest {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "网页标题");
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     // 上拉：先把列表滚到底，再用手指在下拉/上拉布局里拖动dy

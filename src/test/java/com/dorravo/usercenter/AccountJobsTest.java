@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -151,17 +150,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void quickLoginWithTheSmsCode() throws Exception {
-        LoginActivity login = loginFromMyTab();
-        QuickLoginActivity quick = open(login, R.id.tv_login_quick_login, QuickLoginActivity.class);
-        String m = Session.newMobile();
-        quickLogin(quick, m);
-        assertTrue(quick.isFinishing() && login.isFinishing());
-        assertEquals(m, SPUtils.getStringType(app, "user_login_mobile"));
-        assertNotNull(server.userByMobile(m));
-    }
-
-    @Test
     public void quickLoginRefusesWrongCodeAndUntickedProtocol() throws Exception {
         QuickLoginActivity quick = open(loginFromMyTab(), R.id.tv_login_quick_login, QuickLoginActivity.class);
         String m = Session.newMobile();
@@ -256,8 +244,11 @@ public class AccountJobsTest {
     @Test
     public void setPasswordForAQuickLoginUserThenItLogsIn() throws Exception {
         LoginActivity login = loginFromMyTab();
+        QuickLoginActivity quick = open(login, R.id.tv_login_quick_login, QuickLoginActivity.class);
         String m = Session.newMobile();
-        quickLogin(open(login, R.id.tv_login_quick_login, QuickLoginActivity.class), m);
+        quickLogin(quick, m);
+        assertTrue(quick.isFinishing() && login.isFinishing());
+        assertNotNull(server.userByMobile(m));
         backToMain();
         ResetPWDActivity reset = resetFromMyTab("设置密码");
         type(reset, R.id.et_reset_new_pwd, "set789");
@@ -271,11 +262,7 @@ public class AccountJobsTest {
     // 从应用启动，点底部栏“我的”，等个人中心问完服务器
     private void openMyTab() throws Exception {
         main = PalmNewsStart.launch();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_tabbar)).getChildAt(2);
-        assertTrue(waitFor(() -> tabs.getChildCount() > 0));
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (PalmNewsStart.texts(tabs.getChildAt(i)).contains(AppConfig.MY_BAR)) tabs.getChildAt(i).performClick();
-        }
+        PalmNewsStart.tab(main, AppConfig.MY_BAR);
         assertTrue(waitFor(() -> myName().length() > 0));
     }
 

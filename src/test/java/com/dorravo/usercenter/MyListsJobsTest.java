@@ -9,7 +9,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,13 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import palmnews.stub.PalmNewsStart;
@@ -49,7 +46,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static palmnews.stub.PalmNewsStart.texts;
+import static palmnews.stub.PalmNewsStart.find;
+import static palmnews.stub.PalmNewsStart.toast;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
 // 我的页面里的任务：意见反馈、直达、消息、我的评论、我的收藏（从应用启动开始）
@@ -61,22 +59,11 @@ public class MyListsJobsTest {
     // 启动应用，点底部栏"我的"，再点该行，启动应用发出的Intent
     private static <T extends Activity> T fromMyTab(int rowId, Class<T> cls) throws Exception {
         Activity main = PalmNewsStart.launch();
-        View[] tab = new View[1];
-        assertTrue(waitFor(() -> (tab[0] = myTab(main.findViewById(R.id.bottom_tabbar))) != null));
-        tab[0].performClick();
+        PalmNewsStart.tab(main, "我的");
         assertTrue(waitFor(() -> main.findViewById(rowId) != null && main.findViewById(rowId).isShown()));
         while (shadowOf(main).getNextStartedActivity() != null) ;
         main.findViewById(rowId).performClick();
         return start(main, cls);
-    }
-
-    private static View myTab(View v) {
-        if (v.getTag() instanceof Integer && texts(v).contains("我的")) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = myTab(((ViewGroup) v).getChildAt(i));
-            if (t != null) return t;
-        }
-        return null;
     }
 
     private static <T extends Activity> T start(Activity from, Class<T> cls) {
@@ -93,10 +80,6 @@ public class MyListsJobsTest {
         return intent[0];
     }
 
-    private static boolean toast(String text) {
-        return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast().toString()));
-    }
-
     // 列表第position行（滚到它，等列表摆好）
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder[] h = new RecyclerView.ViewHolder[1];
@@ -111,15 +94,6 @@ public class MyListsJobsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     @Test

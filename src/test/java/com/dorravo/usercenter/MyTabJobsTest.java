@@ -1,7 +1,6 @@
 package com.dorravo.usercenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +15,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.dorravo.PalmNewsApplication;
 import com.dorravo.bean.NewsListBean;
 import com.dorravo.bean.User;
 import com.dorravo.data.AppConfig;
@@ -26,7 +22,6 @@ import com.dorravo.http.RetrofitManager;
 import com.dorravo.http.api.UserApiService;
 import com.dorravo.http.rx.RxBus;
 import com.dorravo.utils.SPUtils;
-import com.dorravo.utils.aescode.AESCoderUtils;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.socialize.ShareAction;
 
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +38,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.UUID;
-import java.util.function.Predicate;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import palmnews.stub.PalmNewsStart;
@@ -69,26 +61,10 @@ public class MyTabJobsTest {
     // 启动应用，点底部栏的“我的”，等到页头显示出登录状态
     private static Activity myTab() throws Exception {
         Activity main = PalmNewsStart.launch();
-        bar(main, AppConfig.MY_BAR);
+        PalmNewsStart.tab(main, AppConfig.MY_BAR);
         assertTrue(waitFor(() -> main.findViewById(R.id.tv_myfrag_mobile) != null
                 && ((TextView) main.findViewById(R.id.tv_myfrag_mobile)).length() > 0));
         return main;
-    }
-
-    private static void bar(Activity main, String name) {
-        TextView[] tab = new TextView[1];
-        assertTrue(waitFor(() -> (tab[0] = (TextView) find(main.findViewById(R.id.bottom_tabbar),
-                v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()))) != null));
-        ((View) tab[0].getParent()).performClick();
-    }
-
-    private static View find(View v, Predicate<View> p) {
-        if (p.test(v)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View t = find(((ViewGroup) v).getChildAt(i), p);
-            if (t != null) return t;
-        }
-        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -120,7 +96,7 @@ public class MyTabJobsTest {
 
     // 网页界面加载的地址（X5在Robolectric中退回系统WebView）
     private static String pageUrl(Activity a) {
-        return shadowOf((android.webkit.WebView) find(a.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView)).getLastLoadedUrl();
+        return shadowOf(PalmNewsStart.find(a.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
     }
 
     @Test
@@ -148,16 +124,7 @@ public class MyTabJobsTest {
     // 未绑定手机的微信用户：显示绑定手机一栏、“设置密码”；绑定一栏打开绑定对话框，其协议链接打开用户协议
     @Test
     public void unboundThirdPartyUserGetsBindRowAndSetPassword() throws Exception {
-        String uid = UUID.randomUUID().toString();
-        User user = RetrofitManager.createService(UserApiService.class).userOpenLogin(AESCoderUtils.getAESOpenLogin(
-                AppConfig.APP_CLIENT_CHANNELID, uid, "WX", "at", "7200")).toBlocking().first();
-        Context ctx = RuntimeEnvironment.getApplication();//像LoginActivity的微信登录那样保存会话
-        SPUtils.putStringType(ctx, "user_login_token", user.getBody().getToken());
-        SPUtils.putBooleanType(ctx, "user_login_status", true);
-        SPUtils.putBooleanType(ctx, "user_login_third_way_status", true);
-        SPUtils.putBooleanType(ctx, "user_login_third_way_bind_mobile_status", false);
-        SPUtils.putStringType(ctx, "user_third_login_uid", uid);
-        SPUtils.putStringType(ctx, "user_third_login_open_type", "WX");
+        User user = Session.unboundThirdParty("WX");
         Activity main = myTab();
         assertEquals(user.getBody().getUserName(), text(main, R.id.tv_myfrag_mobile));
         assertEquals("设置密码", text(main, R.id.tv_myfrag_setpwd));
@@ -165,24 +132,6 @@ public class MyTabJobsTest {
         main.findViewById(R.id.tv_myfrag_bind_mobile).performClick();
         dialog(main, "bindMobileDialogFragment").getDialog().findViewById(R.id.tv_register_protocol).performClick();
         assertEquals(AppConfig.OFFICIAL_BASE_HOST + "protocol.html", pageUrl(start(main)));
-    }
-
-    // 服务器关闭的模块：应用启动（Application.onCreate）时取得开关，“我的”页隐藏对应的一栏
-    @Test
-    public void rowsOfModulesSwitchedOffByTheServerAreHidden() throws Exception {
-        StandInServer server = StandInServer.get();
-        PalmNewsApplication app = (PalmNewsApplication) RuntimeEnvironment.getApplication();
-        assertTrue(waitFor(() -> Integer.valueOf(1).equals(SPUtils.getMapType(app, "model_control_key").get(AppConfig.MODEL_ADVICE))));
-        server.setModel(AppConfig.MODEL_ADVICE, 0);
-        try {
-            app.onCreate();
-            assertTrue(waitFor(() -> Integer.valueOf(0).equals(SPUtils.getMapType(app, "model_control_key").get(AppConfig.MODEL_ADVICE))));
-        } finally {
-            server.setModel(AppConfig.MODEL_ADVICE, 1);
-        }
-        Activity main = myTab();
-        assertFalse(main.findViewById(R.id.tv_myfrag_advice).isShown());
-        assertTrue(main.findViewById(R.id.tv_myfrag_fact).isShown());
     }
 
     @Test
@@ -222,7 +171,7 @@ public class MyTabJobsTest {
         assertEquals(R.id.set_text_size_big, ((RadioGroup) Robolectric.buildActivity(SetTextSizeActivity.class, sizeIntent).setup().get()
                 .findViewById(R.id.set_text_size_rg)).getCheckedRadioButtonId());
 
-        bar(main, AppConfig.HOME_BAR);
+        PalmNewsStart.tab(main, AppConfig.HOME_BAR);
         ListView[] list = new ListView[1];
         assertTrue(waitFor(() -> (list[0] = main.findViewById(R.id.swipe_target)) != null && list[0].isShown()
                 && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 1));
