@@ -273,11 +273,18 @@ public class AppJobsTest {
         View hot = videoTab.getChildFragmentManager().getFragments().get(0).getView();
         RecyclerView hots = hot.findViewById(R.id.swipe_target), records = videoTab.getChildFragmentManager().getFragments().get(1)
                 .getView().findViewById(R.id.swipe_target);
-        assertTrue(waitFor(() -> hots.getAdapter() != null && hots.getAdapter().getItemCount() == 4
+        assertTrue(waitFor(() -> hots.getAdapter() != null && hots.getAdapter().getItemCount() == 10
                 && records.getAdapter() != null && records.getAdapter().getItemCount() == 3));
         JCVideoPlayerStandard player = player(hot, "高铁司机的一天");
         assertTrue(waitFor(() -> player.thumbImageView.getDrawable() != null));
-        ((SwipeToLoadLayout) hot.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);//上拉加载下一页
+        SwipeToLoadLayout swipe = hot.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);//上拉加载下一页
+        assertTrue(waitFor(() -> hots.getAdapter().getItemCount() == 12));
+        swipe.setRefreshing(true);//下拉刷新从第一页重新开始，再加载下一页不重复
+        assertTrue(waitFor(() -> hots.getAdapter().getItemCount() == 10));
+        swipe.setLoadingMore(true);
+        assertTrue(waitFor(() -> !swipe.isLoadingMore()) && hots.getAdapter().getItemCount() == 12);
+        swipe.setLoadingMore(true);
         assertTrue(toast("暂无更多数据"));
         player.titleBarRightBtn.performClick();
         Intent intent = started(VideoActivity.class, H5 + "news/video/detail/401.html");

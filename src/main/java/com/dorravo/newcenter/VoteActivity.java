@@ -253,6 +253,14 @@ public class VoteActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+        if (requestCode == 1 && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        } else if (requestCode == 2 && mUploadMessageForAndroid5 != null) {
+            mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMessageForAndroid5 = null;
+        }
     }
 
     @Override

@@ -51,6 +51,7 @@ public class AboutCompanyActivity extends BaseActivity {
     protected void initListener() {
         //设置返回键
         ivBaseToolLeft.setOnClickListener(this);
+        findViewById(R.id.tv_company_help_center).setOnClickListener(this);
 
     }
 
@@ -60,6 +61,9 @@ public class AboutCompanyActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_base_tool_left:
                 AppManager.getInstance().finishActivity(this);
+                break;
+            case R.id.tv_company_help_center:
+                AppManager.getInstance().jumpActivity(this, HelpCenterActivity.class, null);
                 break;
         }
 

@@ -117,10 +117,8 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
                     if (videoList == null) {
                         videoList = new ArrayList<>();
                     }
-                    //TODO:优化 只限第一次可用
-                    if (videoList.size() == 0) {
-                        videoList.addAll(results);
-                    }
+                    videoList.clear();
+                    videoList.addAll(results);
                     pageNo = 1;
                     pageNo++;
                 }

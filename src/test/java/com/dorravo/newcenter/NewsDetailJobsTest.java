@@ -3,6 +3,7 @@ package com.dorravo.newcenter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -36,6 +37,7 @@ import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -146,6 +148,8 @@ public class NewsDetailJobsTest {
         for (int id : new int[]{R.id.tv_base_tool_right, R.id.tv_write_comment, R.id.iv_collect, R.id.iv_share}) {
             assertTrue(shown(a, id));
         }
+        //标题栏右侧按钮在返回键的右边，不挡住返回键
+        assertTrue(a.findViewById(R.id.tv_base_tool_right).getLeft() >= a.findViewById(R.id.iv_base_tool_left).getRight());
         a.findViewById(R.id.tv_base_tool_right).performClick();
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsCommentActivity.class.getName(), comments.getComponent().getClassName());
@@ -292,6 +296,12 @@ public class NewsDetailJobsTest {
         a.findViewById(R.id.tv_base_tool_right).performClick();
         VoteStatisticActivity s = start(VoteStatisticActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals(AppConfig.OFFICIAL_BASE_HOST + "vote/statistics/104.html", shadowOf(web(s)).getLastLoadedUrl());
+        // 页面的文件选择框：选中的图片交回页面
+        Uri[][] picked = new Uri[1][];
+        shadowOf(web(a)).getWebChromeClient().onShowFileChooser(web(a), uris -> picked[0] = uris, null);
+        Uri uri = Uri.parse("content://media/external/images/media/1");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertArrayEquals(new Uri[]{uri}, picked[0]);
         // 110 未开启统计：没有票数统计按钮
         VoteActivity off = start(VoteActivity.class, open("要闻", 110));
         assertTrue(waitFor(() -> off.findViewById(R.id.tv_base_tool_right).getVisibility() == View.GONE));

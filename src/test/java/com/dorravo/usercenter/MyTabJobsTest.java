@@ -202,31 +202,41 @@ public class MyTabJobsTest {
         String mobile = Session.loggedIn();
         Activity main = myTab();
         Activity head = click(main, R.id.iv_myfrag_head);
+        pickHead(head, Color.RED);
+        assertTrue(waitFor(() -> SPUtils.getStringType(main, "user_login_headimg").startsWith(AppConfig.BASE_HOST + "img/head/" + StandInServer.get().userByMobile(mobile).id)
+                && shows(main.findViewById(R.id.iv_myfrag_head), Color.RED)));
+        //再换一张：新头像有新地址，“我的”页不再显示磁盘缓存里的旧图
+        String first = SPUtils.getStringType(main, "user_login_headimg");
+        pickHead(head, Color.BLUE);
+        assertTrue(waitFor(() -> !first.equals(SPUtils.getStringType(main, "user_login_headimg")) && shows(main.findViewById(R.id.iv_myfrag_head), Color.BLUE)));
+        //设置页也显示新头像
+        Activity settings = click(main, R.id.iv_my_right_setting);
+        assertTrue(waitFor(() -> shows(settings.findViewById(R.id.iv_setting_head), Color.BLUE)));
+    }
+
+    // 在头像页选一张纯色图片并上传
+    private static void pickHead(Activity head, int color) throws Exception {
         head.findViewById(R.id.btn_user_head_change).performClick();
         Intent pick = shadowOf(head).getNextStartedActivityForResult().intent;
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         File png = File.createTempFile("head", ".png");
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
+        picture.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getAbsolutePath());
+        ShadowToast.reset();
         shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, paths));
         assertTrue(toast("头像上传成功"));
-        String url = AppConfig.BASE_HOST + "img/head/" + StandInServer.get().userByMobile(mobile).id + ".png";
-        assertTrue(waitFor(() -> url.equals(SPUtils.getStringType(main, "user_login_headimg")) && red(main.findViewById(R.id.iv_myfrag_head))));
-        //设置页也显示新头像
-        Activity settings = click(main, R.id.iv_my_right_setting);
-        assertTrue(waitFor(() -> red(settings.findViewById(R.id.iv_setting_head))));
     }
 
-    // 控件显示的是Glide载入的红色图片
-    private static boolean red(ImageView iv) {
+    // 控件显示的是Glide载入的那种颜色的图片
+    private static boolean shows(ImageView iv, int color) {
         Drawable d = iv.getDrawable() == null ? null : iv.getDrawable().getCurrent();
         if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1).getCurrent();
-        return d instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) d).getBitmap().getPixel(4, 4) == Color.RED;
+        return d instanceof GlideBitmapDrawable && ((GlideBitmapDrawable) d).getBitmap().getPixel(4, 4) == color;
     }
 
     @Test
@@ -246,13 +256,13 @@ public class MyTabJobsTest {
     @Test
     public void aboutProtocolAndHelpShowTheirPages() throws Exception {
         Activity main = myTab();
-        assertEquals("当前版本：1.0.1", text(click(main, R.id.tv_myfrag_about_company), R.id.tv_company_version));
+        Activity about = click(main, R.id.tv_myfrag_about_company);
+        assertEquals("当前版本：1.0.1", text(about, R.id.tv_company_version));
+        assertEquals(AppConfig.OFFICIAL_BASE_HOST + "help.html", pageUrl(click(about, R.id.tv_company_help_center)));
         Activity login = click(main, R.id.tv_myfrag_comments);
         Activity register = click(login, R.id.tv_base_tool_right);
         assertEquals(AppConfig.OFFICIAL_BASE_HOST + "protocol.html", pageUrl(click(register, R.id.tv_register_protocol)));
         Activity quick = click(login, R.id.tv_login_quick_login);
         assertEquals(AppConfig.OFFICIAL_BASE_HOST + "protocol.html", pageUrl(click(quick, R.id.tv_register_protocol)));
-        Activity help = Robolectric.buildActivity(HelpCenterActivity.class, new Intent(main, HelpCenterActivity.class)).setup().get();
-        assertEquals(AppConfig.OFFICIAL_BASE_HOST + "help.html", pageUrl(help));
     }
 }
