@@ -9,11 +9,14 @@ import butterknife.ButterKnife;
 
 import com.dorravo.utils.AppManager;
 
+import rx.subscriptions.CompositeSubscription;
+
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     private boolean swipeBackEnable = true;//左边缘右滑关闭页面
     private boolean swipeFromEdge;
     private float downX, downY;
+    protected final CompositeSubscription mSubscriptions = new CompositeSubscription();//页面销毁时取消的订阅
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mSubscriptions.clear();
         AppManager.getInstance().finishActivity(this);
     }
 }

@@ -10,10 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseFragment extends Fragment {
 
     protected FragmentActivity mActivity;
+    protected final CompositeSubscription mSubscriptions = new CompositeSubscription();//视图销毁时取消的订阅
 
     @Override
     public void onAttach(Context context) {
@@ -31,6 +33,12 @@ public abstract class BaseFragment extends Fragment {
         initData();
         initListener();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mSubscriptions.clear();
     }
 
     protected abstract int initRootView();
