@@ -204,7 +204,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                     if (s.contains(AppConfig.OFFICIAL_BASE_HOST) || s.contains(AppConfig.BASE_TEST_HOST)) {
                         String[] split = s.split("/");
                         String contentId = split[split.length - 1];
-                        newContentId = contentId.substring(0, contentId.indexOf("."));
+                        newContentId = contentId.matches("\\d+\\..*") ? contentId.substring(0, contentId.indexOf(".")) : "";
                     }
                     ModelControllerView(s);
                 } catch (NumberFormatException e) {
@@ -229,7 +229,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
             if (!MoudleControlUtils.isNeedView(this, AppConfig.MODEL_COLLECT)) {
                 ivProjectCollect.setVisibility(View.INVISIBLE);
             } else {
-                showNewsCollectStatus(ivProjectCollect, Integer.parseInt(newContentId));
+                showNewsCollectStatus(ivProjectCollect, TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
                 ivProjectCollect.setVisibility(View.VISIBLE);
             }
 
@@ -252,7 +252,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
             if (!MoudleControlUtils.isNeedView(this, AppConfig.MODEL_COLLECT)) {
                 ivCollect.setVisibility(View.INVISIBLE);
             } else {
-                showNewsCollectStatus(ivCollect, Integer.parseInt(newContentId));
+                showNewsCollectStatus(ivCollect, TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
                 ivCollect.setVisibility(View.VISIBLE);
             }
 
@@ -280,7 +280,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
             if (!MoudleControlUtils.isNeedView(this, AppConfig.MODEL_COLLECT)) {
                 ivCollect.setVisibility(View.INVISIBLE);
             } else {
-                showNewsCollectStatus(ivCollect, Integer.parseInt(newContentId));
+                showNewsCollectStatus(ivCollect, TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
                 ivCollect.setVisibility(View.VISIBLE);
             }
 
@@ -649,7 +649,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
 
-        if (v != null && (v instanceof LinearLayout)) {
+        if (v != null && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置
             v.getLocationInWindow(leftTop);

@@ -132,14 +132,14 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     protected void initData() {
-        RxBus.getDefault().toObservable(ClickPrise.class).subscribe(new SimpleSubscriber<ClickPrise>() {
+        mSubscriptions.add(RxBus.getDefault().toObservable(ClickPrise.class).subscribe(new SimpleSubscriber<ClickPrise>() {
             @Override
             public void onNext(ClickPrise motifyUserHead) {
                 if (motifyUserHead.isRefresh()) {
                     getNewsCommentList(1, 3, myCallBack2);
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -207,6 +207,12 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
                 } else {
                     mycallBack.onSuccessList(isFresh, newsComment.getBody().getData());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                overRefresh();
             }
         });
     }
@@ -324,7 +330,7 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
      * 判断点击位置是否在输入区域之外;
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        if ((v != null) && (v instanceof LinearLayout)) {
+        if ((v != null) && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             // 获取输入框当前的位置;
             v.getLocationInWindow(leftTop);
@@ -386,9 +392,10 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (llComment.getVisibility() == View.VISIBLE) {
             llComment.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
         }
     }
 

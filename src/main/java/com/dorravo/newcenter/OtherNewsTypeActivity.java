@@ -166,7 +166,7 @@ public class OtherNewsTypeActivity extends BaseActivity {
                     }
                 }else {
                     if (tvBaseToolShare!=null){
-                        if (dataEntity!=null&&dataEntity.getNewType()==8){
+                        if (dataEntity==null||dataEntity.getNewType()==8){
                             tvBaseToolShare.setVisibility(View.GONE);
                         }else {
                             tvBaseToolShare.setVisibility(View.VISIBLE);

@@ -143,6 +143,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
 
     @Override
     protected void initViews() {
+        screenHeight = ScreenUtils.getWindowHeight(this);
     }
 
     @Override
@@ -186,7 +187,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
                     if (newsUrl.contains(AppConfig.OFFICIAL_BASE_HOST) || newsUrl.contains(AppConfig.BASE_TEST_HOST) ) {
                         String[] split = newsUrl.split("/");
                         String s = split[split.length - 1];
-                        newContentId = s.substring(0, s.indexOf("."));
+                        newContentId = s.matches("\\d+\\..*") ? s.substring(0, s.indexOf(".")) : "";
                     } else {
                         //外链使用传入新闻的contentid
                         newContentId = shareBean.getContentId() + "";
@@ -217,7 +218,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
             if (!MoudleControlUtils.isNeedView(this, AppConfig.MODEL_COLLECT)) {
                 ivMessageDetailCollect.setVisibility(View.INVISIBLE);
             } else {
-                showNewsCollectStatus(ivMessageDetailCollect, Integer.parseInt(newContentId));
+                showNewsCollectStatus(ivMessageDetailCollect, TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
                 ivMessageDetailCollect.setVisibility(View.VISIBLE);
             }
 
@@ -243,7 +244,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
                 if (!MoudleControlUtils.isNeedView(this, AppConfig.MODEL_COLLECT)) {
                     ivCollect.setVisibility(View.INVISIBLE);
                 } else {
-                    showNewsCollectStatus(ivCollect, Integer.parseInt(newContentId));
+                    showNewsCollectStatus(ivCollect, TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
                     ivCollect.setVisibility(View.VISIBLE);
                 }
                 if (!MoudleControlUtils.isNeedView(this, AppConfig.MODEL_COMMENT)) {
@@ -594,7 +595,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        if (v != null && (v instanceof LinearLayout)) {
+        if (v != null && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置
             v.getLocationInWindow(leftTop);
@@ -654,9 +655,10 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (llComment.getVisibility() == View.VISIBLE) {
             llComment.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -153,6 +153,8 @@ public class VoteActivity extends BaseActivity {
                 super.onPageStarted(view, url, favicon);
                 if (url.contains("album")) {
                     isAlbum = true;
+                } else {
+                    isAlbum = false;
                 }
                 if (url.contains("channelId")) {
                     if (!MoudleControlUtils.isNeedView(VoteActivity.this, AppConfig.MODEL_SHARE)) {
@@ -267,7 +269,8 @@ public class VoteActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         UMShareAPI.get(this).release();
-
+        llVoteNewsType.removeView(webView);
+        webView.destroy();
     }
 
     public ValueCallback<Uri> mUploadMessage;

@@ -166,6 +166,19 @@ public class NewsDetailJobsTest {
         backThroughHistory(a, R.id.iv_base_tool_left);
     }
 
+    // 站内页面最后一段不是"<数字>.html"：页面没有自己的id，查看评论用打开的新闻的id
+    @Test
+    public void hostPageWithoutNumericIdUsesTheNewsId() throws Exception {
+        GraphicActivity a = start(GraphicActivity.class, open(null, 101));
+        for (String page : new String[]{"news/detail/abc.html", "news/list"}) {
+            shadowOf(web(a)).getWebViewClient().onPageStarted(web(a), AppConfig.OFFICIAL_BASE_HOST + page, null);
+            shadowOf(getMainLooper()).idle();
+            assertEquals("文章详情", text(a, R.id.tv_base_tool_title));
+            a.findViewById(R.id.tv_base_tool_right).performClick();
+            assertEquals(101, shadowOf(a).getNextStartedActivity().getIntExtra("new_contentid", 0));
+        }
+    }
+
     @Test
     public void topicDetailShowsCollectAndShareAndGoesBack() throws Exception {
         Intent intent = open(null, 103);

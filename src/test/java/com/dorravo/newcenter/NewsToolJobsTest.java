@@ -20,6 +20,7 @@ import com.dorravo.http.RetrofitManager;
 import com.dorravo.http.api.NewApiService;
 import com.dorravo.http.api.UserApiService;
 import com.dorravo.newcenter.gallery.GalleryActivity;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorravo.usercenter.bean.UserCollectionBean;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.socialize.ShareAction;
@@ -39,6 +40,7 @@ import java.util.stream.Collectors;
 
 import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
+import palmnews.stub.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -189,6 +191,19 @@ public class NewsToolJobsTest {
     }
 
     @Test
+    public void commentListStopsSpinningWhenTheServerIsDown() throws Exception {
+        Activity detail = open(main(), 203).get();
+        StandInServer.get().stop();
+        try {
+            click(detail, R.id.tv_base_tool_right);
+            SwipeToLoadLayout layout = start(detail).get().findViewById(R.id.swipeToLoadLayout);
+            assertTrue(waitFor(() -> !layout.isRefreshing()));
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
     public void searchByHotWordAndKeyword() throws Exception {
         Activity main = main();
         click(main, R.id.iv_newcenter_search);
@@ -278,6 +293,25 @@ public class NewsToolJobsTest {
         assertNotNull(dialog(detail, "loginTipDialogFragment"));
         later();
         assertFalse(box.isChecked());
+    }
+
+    // 图集：再回到页面时服务器说已收藏，用户随后取消收藏仍提交
+    @Test
+    public void galleryUncollectsAfterResume() throws Exception {
+        Session.loggedIn();
+        ActivityController<? extends Activity> c = open(main(), 102);
+        CheckBox box = c.get().findViewById(R.id.cb_gallery_collection);
+        long t = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > t);//收藏状态先回来
+        box.performClick();
+        assertTrue(toast("添加收藏成功"));
+        c.pause().resume();
+        long t2 = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > t2);
+        assertTrue(box.isChecked());
+        box.performClick();
+        assertTrue(toast("取消收藏成功"));
+        assertFalse(collected().contains(102));
     }
 
     // 打开分享框点一个按钮

@@ -129,14 +129,14 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
                     public void onNext(CollectionBeen collectionBeen) {
                         if (collectionBeen.getStatus().equals("0000")) {
                             if (collectionBeen.getBody() == 0) {
-                                isNormalCollectState = false;
+                                isNormalCollectState = cbGalleryCollection.isChecked();
                                 cbGalleryCollection.setChecked(false);
                             } else if (collectionBeen.getBody() == 1) {
-                                isNormalCollectState = true;
+                                isNormalCollectState = !cbGalleryCollection.isChecked();
                                 cbGalleryCollection.setChecked(true);
                             }
                         } else if (collectionBeen.getStatus().equals("1007")) {
-                            isNormalCollectState = false;
+                            isNormalCollectState = cbGalleryCollection.isChecked();
                             cbGalleryCollection.setChecked(false);
                         }
                     }
