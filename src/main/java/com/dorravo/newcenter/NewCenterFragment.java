@@ -35,6 +35,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import rx.Subscription;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +59,7 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
     List<NewChannel> newChannels;
     NewTitleFragmentAdapter newTitleAdapter;
     private int needShowPosition = -1;
+    private Subscription imageSubscription;//onResume时订阅，onPause时取消
 
     @Override
     protected int initRootView() {
@@ -70,9 +73,11 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
 
     @Override
     protected void initView() {
-        SPUtils.putBooleanType(mActivity, "image_show_state", true);
-        SPUtils.putBooleanType(mActivity,"image_show_state_changed",true);
-        RxBus.getDefault().toObservable(NewChannelPosition.class)
+        if (!SPUtils.getBooleanType(mActivity,"image_show_state_changed")) {
+            SPUtils.putBooleanType(mActivity, "image_show_state", true);
+            SPUtils.putBooleanType(mActivity,"image_show_state_changed",true);
+        }
+        mSubscriptions.add(RxBus.getDefault().toObservable(NewChannelPosition.class)
                 .subscribe(new SimpleSubscriber<NewChannelPosition>() {
                     @Override
                     public void onNext(NewChannelPosition channelPosition) {
@@ -82,7 +87,7 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
                             }
                         }
                     }
-                });
+                }));
         int titleHeight = DensityUtils.dip2px(45);
         int statusBarHeight = ScreenUtils.getStatusBarHeight(mActivity);
         int windowHeight = ScreenUtils.getWindowHeight(mActivity);
@@ -148,7 +153,7 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
     @Override
     public void onResume() {
         super.onResume();
-        RxBus.getDefault().toObservable(ImageController.class)
+        imageSubscription = RxBus.getDefault().toObservable(ImageController.class)
                 .subscribe(new SimpleSubscriber<ImageController>() {
                     @Override
                     public void onNext(ImageController imageController) {
@@ -161,6 +166,7 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
     @Override
     public void onPause() {
         super.onPause();
+        imageSubscription.unsubscribe();
         JCVideoPlayer.releaseAllVideos();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }

@@ -98,15 +98,17 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     @Override
     protected void initView() {
         //收到图片控制事件后刷新列表
-        RxBus.getDefault().toObservable(ImageController.class)
+        mSubscriptions.add(RxBus.getDefault().toObservable(ImageController.class)
                 .subscribe(new SimpleSubscriber<ImageController>() {
                     @Override
                     public void onNext(ImageController imageController) {
-                        mNewsListAdapter.notifyDataSetChanged();
+                        if (mNewsListAdapter != null) {//列表还没加载或网页类型频道时没有适配器
+                            mNewsListAdapter.notifyDataSetChanged();
+                        }
                     }
-                });
+                }));
         //控制第三方用户登录进来,需要进行手机绑定操作
-        RxBus.getDefault().toObservable(OutSideBindEvent.class)
+        mSubscriptions.add(RxBus.getDefault().toObservable(OutSideBindEvent.class)
                 .subscribe(new SimpleSubscriber<OutSideBindEvent>() {
                     @Override
                     public void onNext(OutSideBindEvent event) {
@@ -115,7 +117,7 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                             showPopupWindow();
                         }
                     }
-                });
+                }));
     }
 
     private void initAutoRefresh() {
@@ -129,13 +131,13 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     public void initData() {
         setMultiTypeChannelContent();
 
-        RxBus.getDefault().toObservable(LoginStatus.class)
+        mSubscriptions.add(RxBus.getDefault().toObservable(LoginStatus.class)
                 .subscribe(new SimpleSubscriber<LoginStatus>() {
                     @Override
                     public void onNext(LoginStatus loginStatus) {
                         isLogin = loginStatus.isLogin();
                     }
-                });
+                }));
 
 
     }
@@ -208,8 +210,15 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                                     List<NewsListBean.BodyEntity.DataEntity> allNewsList = new ArrayList<>();
                                     mycallBack.onSuccessList(flag,allNewsList);
                                 }
+                            }else{
+                                mycallBack.onFail(0,newsListBean.getDesc());
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            mycallBack.onFail(0,e.toString());
                         }
 
                     });
@@ -232,8 +241,15 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                                     List<NewsListBean.BodyEntity.DataEntity> allNewsList = new ArrayList<>();
                                     mycallBack.onSuccessList(flag,allNewsList);
                                 }
+                            }else{
+                                mycallBack.onFail(0,newsListBean.getDesc());
                             }
 
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            mycallBack.onFail(0,e.toString());
                         }
 
                     });
@@ -286,6 +302,8 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                     pageNo++;
                 }
                 else{
+                    if (lists != null) lists.clear();//刷新后没有数据，不再保留旧的列表
+                    pageNo = 1;
                     LoggerUtil.error("GXY","0000000000000");
                     //若是新闻栏目,暂时不显示弹出框
                     if(plateType!=2){
@@ -308,7 +326,7 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                         for (int j = 0; j < newList.size(); j++) {
                             if (lists.get(i).getContentId()==newList.get(j).getContentId()) {
 
-                                newList.remove(j);
+                                newList.remove(j--);//删除后下一条移到j，不跳过
                             }
                         }
                     }
@@ -325,7 +343,7 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
 
         @Override
         public void onFail(int what,String ex) {
-
+            overRefresh();
         }
 
     };

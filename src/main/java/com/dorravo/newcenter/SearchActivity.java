@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
         etSearchKeyword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     goSearch();
@@ -263,7 +263,14 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
                                 List<NewsListBean.BodyEntity.DataEntity> allNewsList = searchNews.getBody().getData();
                                 mycallBack.onSuccessList(isFresh, allNewsList);
                             }
+                        } else {
+                            mycallBack.onFail(0, searchNews.getDesc());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mycallBack.onFail(0, e.toString());
                     }
                 });
     }
@@ -273,8 +280,6 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // 创建一个线性布局管理器
         linearLayoutManager = new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        // 添加分割线
-        rcSearchList.addItemDecoration(new RecyclerViewLinearDivider(this, LinearLayoutManager.VERTICAL, 1));
         // 设置布局管理器
         rcSearchList.setLayoutManager(linearLayoutManager);
         // 设置增加或删除条目的动画
@@ -334,6 +339,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
 
         @Override
         public void onFail(int type, String error) {
+            overRefresh();
         }
     };
 

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorravo.bean.NewsListBean.BodyEntity.DataEntity;
 import com.dorravo.data.AppConfig;
 import com.dorravo.lifecenter.LifeActivity;
@@ -41,6 +42,7 @@ import java.util.Map;
 
 import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
+import palmnews.stub.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -111,6 +113,31 @@ public class NewsChannelJobsTest {
     }
 
     @Test
+    public void imageModeReachesChannelsStillLoadingAndIsKeptAfterRestart() throws Exception {
+        start();
+        CompoundButton imgModel = main.findViewById(R.id.cb_newcenter_imgmodel);
+        //频道列表还没回来时切到无图，回来后再切回有图
+        ((ViewGroup) tabLayout().getChildAt(0)).getChildAt(1).performClick();
+        imgModel.performClick();
+        ListView news = list(1);
+        assertTrue(waitFor(() -> count(news) == 10));
+        assertEquals(View.GONE, row(news, 101).findViewById(R.id.iv_new_type2_img).getVisibility());
+        //三图新闻只带来一张图
+        ((DataEntity) news.getAdapter().getItem(ids(news).indexOf(102))).setThumbPath(AppConfig.BASE_HOST + "img/news/102_1.png");
+        imgModel.performClick();
+        assertEquals(View.VISIBLE, row(news, 101).findViewById(R.id.iv_new_type2_img).getVisibility());
+        assertEquals(View.VISIBLE, row(news, 102).findViewById(R.id.ll_three_image).getVisibility());
+        //无图模式在重启后保持
+        imgModel.performClick();
+        main.finish();
+        start();
+        assertFalse(((CompoundButton) main.findViewById(R.id.cb_newcenter_imgmodel)).isChecked());
+        ListView home = list(0);
+        assertTrue(waitFor(() -> count(home) >= 10));
+        assertEquals(View.GONE, row(home, 101).findViewById(R.id.iv_new_type2_img).getVisibility());
+    }
+
+    @Test
     public void homeChannelShowsBannerMenuAndServerNews() throws Exception {
         start();
         assertTrue(waitFor(() -> banner() != null && banner().getTips() != null && texts(menu()).size() == 4));
@@ -146,6 +173,23 @@ public class NewsChannelJobsTest {
         //下拉重新加载第一页
         pull(news, 400);
         assertTrue(waitFor(() -> count(news) == 10));
+    }
+
+    @Test
+    public void refreshSpinnerStopsWhenTheServerIsDown() throws Exception {
+        start();
+        ListView news = openChannel(1);
+        assertTrue(waitFor(() -> count(news) == 10));
+        SwipeToLoadLayout layout = (SwipeToLoadLayout) news.getParent();
+        StandInServer.get().stop();
+        try {
+            pull(news, 400);
+            assertTrue(layout.isRefreshing());
+            assertTrue(waitFor(() -> !layout.isRefreshing()));
+            assertEquals(10, count(news));
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorravo.bean.NewsListBean;
 import com.dorravo.data.AppConfig;
 import com.dorravo.http.RetrofitManager;
@@ -39,6 +40,7 @@ import java.util.stream.Collectors;
 
 import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
+import palmnews.stub.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -244,6 +246,16 @@ public class NewsToolJobsTest {
         assertEquals("", ((EditText) search.findViewById(R.id.et_search_keyword)).getText().toString());
         assertTrue(chips.isShown());
         assertFalse(search.findViewById(R.id.tv_search_num).isShown());
+        //服务器不通时刷新圈也会停
+        SwipeToLoadLayout layout = search.findViewById(R.id.swipeToLoadLayout);
+        StandInServer.get().stop();
+        try {
+            chips.getChildAt(0).performClick();
+            assertTrue(layout.isRefreshing());
+            assertTrue(waitFor(() -> !layout.isRefreshing()));
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

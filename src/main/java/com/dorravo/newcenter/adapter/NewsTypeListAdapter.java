@@ -237,6 +237,8 @@ public class NewsTypeListAdapter extends BaseAdapter {
                 if (position == 0 || position == 1 || position == 2) {
                     if ((dataEntity.getShowPosition() & 8) == 8) {
                         holder2.type2Lable3.setVisibility(View.VISIBLE);
+                    } else {
+                        holder2.type2Lable3.setVisibility(View.GONE);
                     }
                 } else {
                     holder2.type2Lable3.setVisibility(View.GONE);
@@ -270,6 +272,8 @@ public class NewsTypeListAdapter extends BaseAdapter {
                 if (position == 0 || position == 1 || position == 2) {
                     if ((dataEntity.getShowPosition() & 8) == 8) {
                         holder3.type3Lable3.setVisibility(View.VISIBLE);
+                    } else {
+                        holder3.type3Lable3.setVisibility(View.GONE);
                     }
                 } else {
                     holder3.type3Lable3.setVisibility(View.GONE);
@@ -298,6 +302,9 @@ public class NewsTypeListAdapter extends BaseAdapter {
                         paths.add(imgs[i]);
                     }
                 }
+                while (paths.size() < 3) {//不足三张时补空地址，空位不再显示旧图
+                    paths.add("");
+                }
 
                 if (dataEntity.getNewType() == 99) {
                     holder4.type4Lable2.setVisibility(View.VISIBLE);
@@ -312,6 +319,8 @@ public class NewsTypeListAdapter extends BaseAdapter {
                 if (position == 0 || position == 1 || position == 2) {
                     if ((dataEntity.getShowPosition() & 8) == 8) {
                         holder4.type4Lable3.setVisibility(View.VISIBLE);
+                    } else {
+                        holder4.type4Lable3.setVisibility(View.GONE);
                     }
                 } else {
                     holder4.type4Lable3.setVisibility(View.GONE);
@@ -370,6 +379,8 @@ public class NewsTypeListAdapter extends BaseAdapter {
                 if (position == 0 || position == 1 || position == 2) {
                     if ((dataEntity.getShowPosition() & 8) == 8) {
                         holder5.type5Lable3.setVisibility(View.VISIBLE);
+                    } else {
+                        holder5.type5Lable3.setVisibility(View.GONE);
                     }
                 } else {
                     holder5.type5Lable3.setVisibility(View.GONE);
@@ -429,6 +440,8 @@ public class NewsTypeListAdapter extends BaseAdapter {
         if (position == 0 || position == 1 || position == 2) {
             if ((dataEntity.getShowPosition() & 8) == 8) {
                 holder1.type1Lable3.setVisibility(View.VISIBLE);
+            } else {
+                holder1.type1Lable3.setVisibility(View.GONE);
             }
         } else {
             holder1.type1Lable3.setVisibility(View.GONE);
