@@ -117,16 +117,16 @@ public class NewsChannelJobsTest {
         start();
         CompoundButton imgModel = main.findViewById(R.id.cb_newcenter_imgmodel);
         //频道列表还没回来时切到无图，回来后再切回有图
-        ((ViewGroup) tabLayout().getChildAt(0)).getChildAt(1).performClick();
+        ((ViewGroup) tabLayout().getChildAt(0)).getChildAt(2).performClick();
         imgModel.performClick();
-        ListView news = list(1);
-        assertTrue(waitFor(() -> count(news) == 10));
-        assertEquals(View.GONE, row(news, 101).findViewById(R.id.iv_new_type2_img).getVisibility());
+        ListView local = list(2);
+        assertTrue(waitFor(() -> count(local) == 4));
+        assertEquals(View.GONE, row(local, 202).findViewById(R.id.iv_new_type2_img).getVisibility());
         //三图新闻只带来一张图
-        ((DataEntity) news.getAdapter().getItem(ids(news).indexOf(102))).setThumbPath(AppConfig.BASE_HOST + "img/news/102_1.png");
+        ((DataEntity) local.getAdapter().getItem(ids(local).indexOf(203))).setThumbPath(AppConfig.BASE_HOST + "img/news/203_1.png");
         imgModel.performClick();
-        assertEquals(View.VISIBLE, row(news, 101).findViewById(R.id.iv_new_type2_img).getVisibility());
-        assertEquals(View.VISIBLE, row(news, 102).findViewById(R.id.ll_three_image).getVisibility());
+        assertEquals(View.VISIBLE, row(local, 202).findViewById(R.id.iv_new_type2_img).getVisibility());
+        assertEquals(View.VISIBLE, row(local, 203).findViewById(R.id.ll_three_image).getVisibility());
         //无图模式在重启后保持
         imgModel.performClick();
         main.finish();
