@@ -80,6 +80,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
     private List<String> hotWords;
     private HotWordListAdapter mHotWordListAdapter;
     private LinearLayoutManager linearLayoutManager;
+    private RecyclerViewLinearDivider searchDivider;
     private String searchContent;
     private int pageNo = 1;
     private int pageSize = 10;
@@ -101,6 +102,10 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
     protected void initViews() {
         // 创建一个线性布局管理器
         linearLayoutManager = new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        // 添加分割线（先去掉上次搜索加的那条）
+        rcSearchList.removeItemDecoration(searchDivider);
+        searchDivider = new RecyclerViewLinearDivider(this, LinearLayoutManager.VERTICAL, 1);
+        rcSearchList.addItemDecoration(searchDivider);
         // 设置布局管理器
         rcSearchList.setLayoutManager(linearLayoutManager);
         // 添加分割线
