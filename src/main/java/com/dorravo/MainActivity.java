@@ -124,6 +124,16 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        //用户在提示中授予了内部存储读写权限，就去判断是否有更新
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            checkUpdateVersion();
+        }
+    }
+
     /**
      * 获取模块列表
      */
@@ -150,7 +160,9 @@ public class MainActivity extends BaseActivity implements BottomTabBar.OnSelectL
                                     String iconSelected = mainFootBars.get(i).getIcon1();
                                     String iconUnSelected = mainFootBars.get(i).getIcon2();
                                     BarEntity barEntity = new BarEntity(barName, iconSelected, iconUnSelected);
-                                    mHomeFragments.add(getFragmentByBarName(barName));
+                                    Fragment fragment = getFragmentByBarName(barName);
+                                    if (fragment == null) continue;//没有对应页面的栏目不显示
+                                    mHomeFragments.add(fragment);
                                     bars.add(barEntity);
                                 }
                                 //给UI赋值

@@ -230,8 +230,13 @@ public class PalmNewsApplication extends Application {
                     //接受到后台推送过来的数据
                     LoggerUtil.error("推送下来的消息==" + msg.getRaw().toString());
                     NewsListBean.BodyEntity.DataEntity dataEntity = new NewsListBean.BodyEntity.DataEntity();
-                    dataEntity.setNewType(Integer.parseInt(msg.extra.get("newType")));
-                    dataEntity.setContentId(Integer.parseInt(msg.extra.get("contentId")));
+                    try {
+                        dataEntity.setNewType(Integer.parseInt(msg.extra.get("newType")));
+                        dataEntity.setContentId(Integer.parseInt(msg.extra.get("contentId")));
+                    } catch (NumberFormatException e) {//推送缺少或写错了新闻类型、内容ID
+                        Toast.makeText(context, "参数错误,无法启动", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     dataEntity.setThumbImg(msg.extra.get("thumbPath"));
                     dataEntity.setTitle(msg.extra.get("title"));
                     dataEntity.setSubtitle(msg.extra.get("subtitle"));

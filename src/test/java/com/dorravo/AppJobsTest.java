@@ -190,6 +190,26 @@ public class AppJobsTest {
         assertEquals(Arrays.asList("高铁新线今日开通运营", "图集：春运返程客流高峰", "5G试验网络覆盖主城区"), titles);
     }
 
+    // 服务器多给一个应用里没有页面的栏目：不显示它，其余栏目照常
+    @Test
+    public void unknownFootBarIsNotShown() throws Exception {
+        java.lang.reflect.Field seed = StandInServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        com.google.gson.JsonArray bars = ((com.google.gson.JsonObject) seed.get(StandInServer.get())).getAsJsonArray("footBar");
+        com.google.gson.JsonObject unknown = new com.google.gson.JsonObject();
+        unknown.addProperty("name", "专题");
+        unknown.addProperty("icon1", AppConfig.BASE_HOST + "img/bar/video_on.png");
+        unknown.addProperty("icon2", AppConfig.BASE_HOST + "img/bar/video_off.png");
+        bars.add(unknown);
+        try {
+            Activity main = PalmNewsStart.launch();
+            assertTrue(waitFor(() -> tabs(main).getChildCount() > 0));
+            assertEquals(Arrays.asList("新闻", "视频", "生活", "现场", "我的"), texts(tabs(main)));
+        } finally {
+            bars.remove(unknown);
+        }
+    }
+
     @Test
     public void tabsHaveServerIconsShowTheirFragmentsAndSceneOutlinkIsSaved() throws Exception {
         Activity main = main();
@@ -286,6 +306,13 @@ public class AppJobsTest {
         assertTrue(waitFor(() -> !swipe.isLoadingMore()) && hots.getAdapter().getItemCount() == 12);
         swipe.setLoadingMore(true);
         assertTrue(toast("暂无更多数据"));
+        StandInServer.get().stop();//连不上服务器：刷新的转圈要停
+        try {
+            swipe.setRefreshing(true);
+            assertTrue(waitFor(() -> !swipe.isRefreshing()));
+        } finally {
+            StandInServer.start();
+        }
         player.titleBarRightBtn.performClick();
         Intent intent = started(VideoActivity.class, H5 + "news/video/detail/401.html");
         assertNotNull(intent);
@@ -335,6 +362,18 @@ public class AppJobsTest {
         assertTrue(shared.get("url").startsWith(H5 + "news/video/detail/401.html?channelId=1&share=1"));
     }
 
+    // 网页转到最后一段不是“数字.html”的地址：没有内容ID，评论等仍用这条视频的
+    @Test
+    public void videoDetailPageWithoutIdKeepsTheVideosId() throws Exception {
+        Session.loggedIn();
+        Activity video = start(firstVideo(main()));
+        android.webkit.WebView wv = web(video.getWindow().getDecorView());
+        shadowOf(wv).getWebViewClient().onPageStarted(wv, H5 + "news/video/list", null);
+        shadowOf(wv).getWebViewClient().onPageStarted(wv, H5 + "news/video/detail/more.html", null);
+        video.findViewById(R.id.tv_base_tool_right).performClick();
+        assertEquals(401, started(NewsCommentActivity.class, null).getIntExtra("new_contentid", 0));
+    }
+
     // ---- 5. 生活栏目 ----
 
     @Test
@@ -379,9 +418,13 @@ public class AppJobsTest {
     // ---- 7. 推送点击 ----
 
     private static void push(int newType, int contentId, String title) throws Exception {
-        JSONObject extra = new JSONObject().put("newType", "" + newType).put("contentId", "" + contentId).put("title", title)
-                .put("thumbPath", AppConfig.BASE_HOST + "img/news/" + contentId + ".png");
-        JSONObject msg = new JSONObject().put("msg_id", "m" + contentId).put("extra", extra)
+        push(new JSONObject().put("newType", "" + newType).put("contentId", "" + contentId).put("title", title)
+                .put("thumbPath", AppConfig.BASE_HOST + "img/news/" + contentId + ".png"));
+    }
+
+    private static void push(JSONObject extra) throws Exception {
+        String title = extra.getString("title");
+        JSONObject msg = new JSONObject().put("msg_id", "m" + extra.optString("contentId")).put("extra", extra)
                 .put("body", new JSONObject().put("title", title).put("text", title).put("after_open", UMessage.NOTIFICATION_GO_CUSTOM));
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
                 .handleMessage(RuntimeEnvironment.getApplication(), new UMessage(msg));
@@ -394,6 +437,13 @@ public class AppJobsTest {
         String url = H5 + "news/detail/101.html?token=&fontSize=1.0";
         assertEquals(url, intent.getStringExtra("new_detail_url"));
         assertEquals(url, shadowOf(web(start(intent).getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushWithoutContentIdSaysParameterError() throws Exception {
+        push(new JSONObject().put("newType", "1").put("title", "没有内容ID的推送"));
+        assertEquals("参数错误,无法启动", ShadowToast.getTextOfLatestToast());
+        assertTrue(started().isEmpty());
     }
 
     @Test
@@ -440,6 +490,9 @@ public class AppJobsTest {
 
     @Test
     public void deepLinkLoggedOutLogsInFirstThenOpensTheNews() throws Exception {
+        Session.loggedIn();
+        link(110, 8);//登录时打开过的链接，退出后再登录不再打开它
+        SPUtils.putBooleanType(RuntimeEnvironment.getApplication(), "user_login_status", false);
         String mobile = Session.newMobile();
         Session.register(mobile, "abc123");
         assertTrue(link(109, 12).isFinishing());
@@ -454,11 +507,15 @@ public class AppJobsTest {
         assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(MainActivity.class.getName())));
         assertTrue(opened.stream().anyMatch(i -> i.getComponent().getClassName().equals(OtherNewsTypeActivity.class.getName())
                 && i.getStringExtra("new_detail_url").startsWith(H5 + "activity/detail/109.html?channelId=1&token=" + Session.token())));
+        assertTrue(opened.stream().noneMatch(i -> i.getComponent().getClassName().equals(VoteActivity.class.getName())));
     }
 
     @Test
     public void deepLinkWithoutDataSaysParameterError() {
         Activity outside = Robolectric.buildActivity(OutsideActivity.class, new Intent(Intent.ACTION_VIEW)).setup().get();
+        assertEquals("参数错误,无法启动", ((TextView) outside.findViewById(R.id.text)).getText().toString());
+        Intent bad = new Intent(Intent.ACTION_VIEW, Uri.parse("palmnews://" + PKG + "?contentId=abc"));
+        outside = Robolectric.buildActivity(OutsideActivity.class, bad).setup().get();
         assertEquals("参数错误,无法启动", ((TextView) outside.findViewById(R.id.text)).getText().toString());
     }
 }

@@ -72,7 +72,7 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
     @Override
     protected void initViews() {
         if (Build.VERSION.SDK_INT >= 21) {
-            wvOther.getSettings().setMixedContentMode(0);
+            wvOther.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https页面不加载http资源
         }
     }
 
@@ -80,7 +80,7 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
     private ValueCallback<Uri> mUploadMessage;
     public ValueCallback<Uri[]> mUploadMessageForAndroid5;
     private final static int FILE_SELECT_CODE = 0;
-    private ValueCallback<Uri[]> mUploadCallbackAboveL;
+    private com.tencent.smtt.sdk.ValueCallback<Uri[]> mUploadCallbackAboveL;
 
     @Override
     protected void initData() {
@@ -128,21 +128,18 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK) {
-            switch (requestCode) {
-                case FILE_SELECT_CODE:
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        Uri result = intent.getData();
-                        Uri[] uris = {result};
-                        mUploadCallbackAboveL.onReceiveValue(uris);
-                    } else {
-                        Uri result = intent.getData();
-                        mUploadMessage.onReceiveValue(result);
-                    }
-                    break;
-                default:
-                    break;
-            }
+        //取消选择时也要回传null，网页的文件选择才能再次使用
+        Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+        switch (requestCode) {
+            case FILE_SELECT_CODE:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+                } else {
+                    mUploadMessage.onReceiveValue(result);
+                }
+                break;
+            default:
+                break;
         }
     }
 
@@ -173,7 +170,8 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
             startActivityForResult(Intent.createChooser(i, "File Chooser"), FILE_SELECT_CODE);
         }
 
-        public boolean onShowFileChooser(android.webkit.WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        @Override
+        public boolean onShowFileChooser(WebView webView, com.tencent.smtt.sdk.ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             mUploadCallbackAboveL = valueCallback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);

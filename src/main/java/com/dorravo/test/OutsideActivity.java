@@ -21,6 +21,8 @@ import com.dorravo.usercenter.LoginActivity;
 import com.dorravo.utils.AppManager;
 import com.dorravo.utils.SPUtils;
 
+import rx.subscriptions.CompositeSubscription;
+
 public class OutsideActivity extends BaseActivity   {
 
     private TextView text;
@@ -30,6 +32,7 @@ public class OutsideActivity extends BaseActivity   {
     private NewsListBean.BodyEntity.DataEntity bean;
     private Bundle bundle;
     private String tooken;
+    private final CompositeSubscription outSideSubscriptions = new CompositeSubscription();//等登录、绑定后打开新闻：页面finish后仍要收到，打开后或参数错误时取消
 
     @Override
     protected int initRootView() {
@@ -38,7 +41,7 @@ public class OutsideActivity extends BaseActivity   {
 
     @Override
     protected void initTitle() {
-        RxBus.getDefault().toObservable(OutSideBindSucceed.class).subscribe(new SimpleSubscriber<OutSideBindSucceed>() {
+        outSideSubscriptions.add(RxBus.getDefault().toObservable(OutSideBindSucceed.class).subscribe(new SimpleSubscriber<OutSideBindSucceed>() {
 
             @Override
             public void onNext(OutSideBindSucceed outSideBindSucceed) {
@@ -48,8 +51,8 @@ public class OutsideActivity extends BaseActivity   {
 
             }
 
-        });
-        RxBus.getDefault().toObservable(OutSideEvent.class).subscribe(new SimpleSubscriber<OutSideEvent>() {
+        }));
+        outSideSubscriptions.add(RxBus.getDefault().toObservable(OutSideEvent.class).subscribe(new SimpleSubscriber<OutSideEvent>() {
 
             @Override
             public void onNext(OutSideEvent outSideEvent) {
@@ -60,7 +63,7 @@ public class OutsideActivity extends BaseActivity   {
 
             }
 
-        });
+        }));
     }
 
     @Override
@@ -71,7 +74,8 @@ public class OutsideActivity extends BaseActivity   {
     @Override
     protected void initData() {
         String data = getIntent().getDataString();
-        if (data != null) {
+        //链接须为 包名?contentId=数字&newType=数字
+        if (data != null && data.matches(".*" + getPackageName() + "\\?[^&=]*=\\d{1,9}&[^&=]*=\\d{1,9}(&.*)?")) {
             String[] split = data.split(getPackageName() + "?");
             String[] param = split[1].split("&");
             contentId = Integer.parseInt(param[0].split("=")[1]);
@@ -113,6 +117,7 @@ public class OutsideActivity extends BaseActivity   {
             }
         } else {
             text.setText("参数错误,无法启动");
+            outSideSubscriptions.clear();
         }
 
 
@@ -138,6 +143,7 @@ public class OutsideActivity extends BaseActivity   {
 
 
     private void openActivity() {
+        outSideSubscriptions.clear();
         getBundle();
 
 

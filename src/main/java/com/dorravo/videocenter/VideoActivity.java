@@ -223,13 +223,13 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
                     isAlbum = true;
                 }
                 shareUrl = url;
-                // 内容ID取自URL最后一段中"."之前的部分
+                // 内容ID取自URL最后一段中"."之前的部分；最后一段不是"数字.后缀"时没有内容ID，用传入新闻的contentId
                 String[] split = url.split("/");
                 String lastSegment = split[split.length - 1];
-                newContentId = lastSegment.substring(0, lastSegment.indexOf("."));
+                newContentId = lastSegment.matches("\\d+\\..*") ? lastSegment.substring(0, lastSegment.indexOf(".")) : "";
                 LoggerUtil.error("最新的content=" + newContentId);
                 if (MoudleControlUtils.isNeedView(VideoActivity.this, AppConfig.MODEL_COLLECT)) {
-                    ShowCollectNewsStatus(Integer.parseInt(newContentId));
+                    ShowCollectNewsStatus(TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
                 } else {
                     ivCollect.setVisibility(View.GONE);
                 }
@@ -537,7 +537,7 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
     }
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
-        if (v != null && (v instanceof LinearLayout)) {
+        if (v != null && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             //获取输入框当前的location位置
             v.getLocationInWindow(leftTop);

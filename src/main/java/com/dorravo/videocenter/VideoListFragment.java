@@ -113,6 +113,8 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
             if (what) {//下拉刷新
                 if (results.size() == 0) {
                     Toast.makeText(mActivity, "暂无数据", Toast.LENGTH_SHORT).show();
+                    videoList = null;//刷新无数据，丢掉旧数据，加载更多从第一页开始
+                    pageNo = 1;
                 } else {
                     if (videoList == null) {
                         videoList = new ArrayList<>();
@@ -142,7 +144,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
 
         @Override
         public void onFail(int what, String result) {
-
+            overRefresh();
         }
     };
 
@@ -197,7 +199,14 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
                             } else {
                                 mycallBack.onSuccessList(refresh, data);
                             }
+                        } else {
+                            mycallBack.onFail(0, videoListBean.getDesc());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mycallBack.onFail(0, e.toString());
                     }
                 });
     }

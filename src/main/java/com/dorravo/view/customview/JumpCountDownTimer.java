@@ -36,6 +36,7 @@ public class JumpCountDownTimer extends Button {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownTimerButton);
         mNormalBackground = ta.getDrawable(0);
         mDisableBackground = ta.getDrawable(1);
+        ta.recycle();
         setBackgroundDrawable(mNormalBackground);
     }
 
