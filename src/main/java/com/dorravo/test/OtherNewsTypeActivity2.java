@@ -128,18 +128,27 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        //取消选择时也要回传null，网页的文件选择才能再次使用
-        Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
-        switch (requestCode) {
-            case FILE_SELECT_CODE:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
-                } else {
-                    mUploadMessage.onReceiveValue(result);
-                }
-                break;
-            default:
-                break;
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case FILE_SELECT_CODE:
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        Uri result = intent.getData();
+                        Uri[] uris = {result};
+                        mUploadCallbackAboveL.onReceiveValue(uris);
+                    } else {
+                        Uri result = intent.getData();
+                        mUploadMessage.onReceiveValue(result);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } else if (requestCode == FILE_SELECT_CODE) {//取消选择时也要回传null，网页的文件选择才能再次使用
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+            } else {
+                mUploadMessage.onReceiveValue(null);
+            }
         }
     }
 
