@@ -21,7 +21,6 @@ import com.dorravo.http.RetrofitManager;
 import com.dorravo.http.api.NewApiService;
 import com.dorravo.http.api.UserApiService;
 import com.dorravo.newcenter.gallery.GalleryActivity;
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dorravo.usercenter.bean.UserCollectionBean;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.socialize.ShareAction;
