@@ -30,7 +30,6 @@ public class Session {
         SPUtils.putBooleanType(ctx, "user_login_status", true);
         SPUtils.putStringType(ctx, "user_login_mobile", mobile);
         SPUtils.putStringType(ctx, "user_login_userid", user.getBody().getId());
-        SPUtils.putStringType(ctx, "user_login_password", "abc123");
         SPUtils.putStringType(ctx, "user_login_token", user.getBody().getToken());
         SPUtils.putStringType(ctx, "user_login_headimg", user.getBody().getHeadImg());
         SPUtils.putStringType(ctx, "user_login_user_name", user.getBody().getUserName());

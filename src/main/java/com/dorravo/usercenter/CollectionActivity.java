@@ -118,6 +118,11 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
                 overRefresh();
             }
         }
+
+        @Override
+        public void onFail(int what, String error) {
+            overRefresh();
+        }
     };
     /**
      * 获取收藏列表，结果交给回调处理
@@ -136,7 +141,15 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
                               List<UserCollectionBean.BodyEntity> lists=new ArrayList<>();
                                 mycallBack.onSuccessList(isFresh, lists);
                             }
+                        } else {
+                            mycallBack.onFail(0, collectionList.getDesc());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mycallBack.onFail(0, e.toString());
                     }
                 });
     }

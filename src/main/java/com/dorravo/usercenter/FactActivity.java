@@ -295,6 +295,10 @@ public class FactActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectImages();
             }
+        } else if (requestCode == 1) {//发送时申请的存储权限（读、写）
+            if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                sendFact();
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         etLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         EditTextUtils.forbidPassword(etLoginPassword);
         //收到自动登录事件后 进行服务器重新登录
-        RxBus.getDefault().toObservable(AutoLogin.class)
+        mSubscriptions.add(RxBus.getDefault().toObservable(AutoLogin.class)
                 .subscribe(new SimpleSubscriber<AutoLogin>() {
                     @Override
                     public void onNext(AutoLogin autoLogin) {
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -183,12 +183,12 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                             SPUtils.putBooleanType(LoginActivity.this, "user_login_status", true);
                             SPUtils.putStringType(LoginActivity.this, "user_login_mobile", user.getBody().getMobile().toString());
                             SPUtils.putStringType(LoginActivity.this, "user_login_userid", user.getBody().getId());
-                            SPUtils.putStringType(LoginActivity.this, "user_login_password", password);
                             SPUtils.putStringType(LoginActivity.this, "user_login_token", user.getBody().getToken());
                             SPUtils.putStringType(LoginActivity.this, "user_login_headimg", user.getBody().getHeadImg());
                             SPUtils.putStringType(LoginActivity.this, "user_login_user_name", user.getBody().getUserName());
                             Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                             SPUtils.putBooleanType(LoginActivity.this, "user_login_third_way_status", false);
+                            MobclickAgent.onProfileSignIn(mobile);
                             if (loginWay == AppConfig.PUSH_LOGIN_TYPE) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("new_detail_share_bean", dataEntity);
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                                 //进行发送事件
                                 if ("out_side".equals(out_side)) {
                                     RxBus.getDefault().post(new OutSideEvent(true));
-                                    bundle.putString("OUT_SIDE","in_side");
+                                    getIntent().putExtra("OUT_SIDE","in_side");
                                 }
                             }
                             AppManager.getInstance().finishActivity(LoginActivity.this);
@@ -214,7 +214,6 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                         }
                     }
                 });
-        MobclickAgent.onProfileSignIn(mobile);
     }
 
     @Override
@@ -327,7 +326,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                                     //进行发送事件
                                     if ("out_side".equals(out_side)) {
                                         RxBus.getDefault().post(new OutSideEvent(true));
-                                        bundle.putString("OUT_SIDE","in_side");
+                                        getIntent().putExtra("OUT_SIDE","in_side");
                                     }
                                 }
                                 AppManager.getInstance().finishActivity(LoginActivity.this);
@@ -422,17 +421,17 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                 SPUtils.putStringType(LoginActivity.this, "user_third_login_expires_in", data.get("expires_in"));
                 SPUtils.putStringType(LoginActivity.this, "user_login_user_name", "未设置昵称");
                 SPUtils.putBooleanType(LoginActivity.this, "user_login_third_way_status", true);
-                try {
-                    SPUtils.putObjectType(LoginActivity.this, "user_login_third_bean",userInfo);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
                 openType = platform;
                 if (platform == SHARE_MEDIA.QQ ) {
                     userInfo.setOpenType("QQ");
                 }
                 if (platform == SHARE_MEDIA.WEIXIN ){
                     userInfo.setOpenType("WX");
+                }
+                try {
+                    SPUtils.putObjectType(LoginActivity.this, "user_login_third_bean",userInfo);
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 Intent intent = getIntent();
                 intent.putExtra("user_info",userInfo);
@@ -513,8 +512,8 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                     SPUtils.putStringType(LoginActivity.this, "user_third_login_expires_in",""+jsonObject.get("expires_in"));
                     SPUtils.putStringType(LoginActivity.this, "user_login_user_name", "未设置昵称");
                     SPUtils.putBooleanType(LoginActivity.this, "user_login_third_way_status", true);
-                    SPUtils.putObjectType(LoginActivity.this, "user_login_third_bean",userInfo);
                     userInfo.setOpenType("QQ");
+                    SPUtils.putObjectType(LoginActivity.this, "user_login_third_bean",userInfo);
                     Intent intent = getIntent();
                     intent.putExtra("user_info",userInfo);
                     setResult(RESULT_OK, intent);

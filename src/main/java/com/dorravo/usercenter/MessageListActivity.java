@@ -136,6 +136,11 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                     overRefresh();
                     return;
                 } else {
+                    if (null != mobileOrders) {
+                        mobileOrders.clear();
+                    }
+                    pageNo = 1;
+                    initAdapter(results);
                     MessageListActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -161,6 +166,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
         }
         @Override
         public void onFail(int what, String result) {
+            overRefresh();
         }
     };
     public void overRefresh() {
@@ -187,7 +193,7 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                     Bundle bundle = new Bundle();
                     MessageBeen.BodyEntity.DataEntity dataBean = publicList.get(position);
                     String alreadyLook = SPUtils.getStringType(MessageListActivity.this, "message_already_looked");
-                    if(!alreadyLook.contains(dataBean.getMsgId()+"")){
+                    if(!("," + alreadyLook).contains("," + dataBean.getMsgId() + ",")){
                         SPUtils.putStringType(MessageListActivity.this, "message_already_looked", alreadyLook+dataBean.getMsgId()+",");
                         mMessageAdapter.notifyDataSetChanged();
                     }
@@ -219,6 +225,12 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                         }else {
                             mycallBack.onSuccessList(isFresh,messageBeen.getBody().getData());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mycallBack.onFail(0, e.toString());
                     }
                 });
     }

@@ -130,6 +130,11 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
           initAdapter(results);
           overRefresh();
         } else {
+          if (null != commentLists) {
+            commentLists.clear();
+          }
+          pageNo = 1;
+          initAdapter(results);
           Toast.makeText(MyCommentActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
           overRefresh();
         }
@@ -150,7 +155,7 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onFail(int what, String result) {
-
+      overRefresh();
     }
   };
 
@@ -225,6 +230,12 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
             }else {
               mycallBack.onSuccessList(isFresh, userComment.getBody().getData());
             }
+          }
+
+          @Override
+          public void onError(Throwable e) {
+            super.onError(e);
+            mycallBack.onFail(0, e.toString());
           }
         });
   }

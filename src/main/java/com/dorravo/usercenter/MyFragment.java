@@ -99,7 +99,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
 
     @Override
     protected void initView() {
-        RxBus.getDefault().toObservable(BindSucceed.class)
+        mSubscriptions.add(RxBus.getDefault().toObservable(BindSucceed.class)
                 .subscribe(new SimpleSubscriber<BindSucceed>() {
                     @Override
                     public void onNext(BindSucceed imageController) {
@@ -109,16 +109,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
                             tvMyfragBindMobile.setVisibility(View.VISIBLE);
                         }
                     }
-                });
-        RxBus.getDefault().toObservable(ImageController.class)
+                }));
+        mSubscriptions.add(RxBus.getDefault().toObservable(ImageController.class)
                 .subscribe(new SimpleSubscriber<ImageController>() {
                     @Override
                     public void onNext(ImageController imageController) {
                         startFingerLogin.setChecked(!imageController.isRefresh());
 
                     }
-                });
-        RxBus.getDefault().toObservable(MotifyUserHead.class)
+                }));
+        mSubscriptions.add(RxBus.getDefault().toObservable(MotifyUserHead.class)
                 .subscribe(new SimpleSubscriber<MotifyUserHead>() {
                     @Override
                     public void onNext(MotifyUserHead motifyUserHead) {
@@ -128,7 +128,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
 
                         }
                     }
-                });
+                }));
         //意见建议栏目模块控制
         if (!MoudleControlUtils.isNeedView(getActivity(), AppConfig.MODEL_ADVICE)) {
             tvMyfragAdvice.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
      * 检查用户登录是否失效
      */
     private void checkUserLogin() {
-        RetrofitManager.createService(UserApiService.class)
+        mSubscriptions.add(RetrofitManager.createService(UserApiService.class)
                 .chechUserLoginStatus(SPUtils.getStringType(mActivity, "user_login_token"))
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new SimpleSubscriber<OutLogin>() {
@@ -245,7 +245,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
                             ivMyfragHead.setImageResource(R.mipmap.my_head_normal);
                         }
                     }
-                });
+                }));
     }
 
     @Override

@@ -184,7 +184,7 @@ public class QuickLoginActivity extends BaseActivity {
                                 String outSide = bundle.getString("OUT_SIDE");
                                 if("out_side".equals(outSide)){//外部
                                     RxBus.getDefault().post(new OutSideEvent(true));
-                                    bundle.putString("OUT_SIDE","in_side");//重新设置成内部
+                                    getIntent().putExtra("OUT_SIDE","in_side");//重新设置成内部
                                 }
                             }
                             AppManager.getInstance().finishActivity(QuickLoginActivity.this);

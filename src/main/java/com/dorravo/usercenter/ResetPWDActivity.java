@@ -173,11 +173,10 @@ public class ResetPWDActivity extends BaseActivity implements CompoundButton.OnC
                     public void onNext(ResetPWD userModel) {
                         if (userModel.getStatus().equals("0000")){
                             Toast.makeText(ResetPWDActivity.this,"修改密码成功",Toast.LENGTH_SHORT).show();
-                            SPUtils.putStringType(ResetPWDActivity.this,"user_login_password",newPwd);
                             SPUtils.putStringType(ResetPWDActivity.this,"user_login_token",userModel.getBody().getToken());
                             AppManager.getInstance().finishActivity(ResetPWDActivity.this);
                         }else{
-                            Toast.makeText(ResetPWDActivity.this,"原密码错误，请您重新输入",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ResetPWDActivity.this,userModel.getDesc(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -200,7 +199,6 @@ public class ResetPWDActivity extends BaseActivity implements CompoundButton.OnC
                     public void onNext(ResetPWD userModel) {
                         if (userModel.getStatus().equals("0000")){
                             Toast.makeText(ResetPWDActivity.this,"设置密码成功",Toast.LENGTH_SHORT).show();
-                            SPUtils.putStringType(ResetPWDActivity.this,"user_login_password",newPwd);
                             SPUtils.putStringType(ResetPWDActivity.this,"user_login_token",userModel.getBody().getToken());
                             AppManager.getInstance().finishActivity(ResetPWDActivity.this);
                         }else{

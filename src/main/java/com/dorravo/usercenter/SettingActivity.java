@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void shareApp() {
-        RetrofitManager.createService(ModelControlApiService.class)
+        mSubscriptions.add(RetrofitManager.createService(ModelControlApiService.class)
                 .getShareAppInfo(AppConfig.APP_CLIENT_CHANNELID)
                 .compose(TransformUtils.<ShareAppbean>defaultSchedulers())
                 .subscribe(new NewChannelSubscriber<ShareAppbean>() {
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity {
                             shareAppDialogFragment.show(getSupportFragmentManager(), "shareAppDialogFragment");
                         }
                     }
-                });
+                }));
     }
 
     @Override

@@ -33,9 +33,9 @@ public class BitmapUtils {
             }
             String name = Uri.parse(imageUrl).getLastPathSegment();
             File file = new File(dir, System.currentTimeMillis() + "_" + (name == null ? "image.jpg" : name));
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
             //通知相册刷新
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;

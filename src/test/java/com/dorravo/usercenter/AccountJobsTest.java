@@ -13,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorravo.MainActivity;
 import com.dorravo.data.AppConfig;
+import com.dorravo.http.rx.RxBus;
 import com.dorravo.newcenter.VoteActivity;
 import com.dorravo.utils.SPUtils;
 import com.dorravo.view.widget.dialog.BindMobileDialogFragment;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,7 +58,17 @@ public class AccountJobsTest {
 
     @Test
     public void registerLogsTheNewAccountIn() throws Exception {
-        LoginActivity login = loginFromMyTab();
+        //之前的测试留下的登录页仍订阅着事件总线（静态的），换一条新总线
+        Field bus = RxBus.class.getDeclaredField("sInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        openMyTab();
+        //先打开登录页又返回关掉：关掉的登录页不再响应注册后的自动登录
+        click(main, R.id.iv_myfrag_head);
+        ActivityController<LoginActivity> closed = Robolectric.buildActivity(LoginActivity.class, next(main)).setup();
+        click(closed.get(), R.id.iv_base_tool_left);
+        closed.pause().stop().destroy();
+        LoginActivity login = open(main, R.id.iv_myfrag_head, LoginActivity.class);
         RegisterActivity reg = open(login, R.id.tv_base_tool_right, RegisterActivity.class);
         String m = Session.newMobile();
         type(reg, R.id.et_register_phone, m);
@@ -75,6 +88,7 @@ public class AccountJobsTest {
         assertTrue(toast("登录成功"));
         assertEquals(m, SPUtils.getStringType(app, "user_login_mobile"));
         assertTrue(reg.isFinishing() && login.isFinishing());
+        assertEquals(1, ShadowLog.getLogsForTag("PalmNews").stream().filter(l -> "接收到登录消息了".equals(l.msg)).count());
     }
 
     @Test
@@ -107,7 +121,7 @@ public class AccountJobsTest {
         passwordLogin(login, m, "abc123");
         assertTrue(login.isFinishing());
         assertEquals(m, SPUtils.getStringType(app, "user_login_mobile"));
-        assertEquals("abc123", SPUtils.getStringType(app, "user_login_password"));
+        assertEquals("", SPUtils.getStringType(app, "user_login_password"));//不保存密码
         backToMain();
         assertTrue(waitFor(() -> ("用户" + m.substring(7)).equals(myName())));
     }
@@ -231,13 +245,14 @@ public class AccountJobsTest {
         ResetPWDActivity reset = resetFromMyTab("修改密码");
         type(reset, R.id.et_reset_new_pwd, "abc999");
         type(reset, R.id.et_reset_again_pwd, "new456");
-        expect(reset, R.id.btn_reset_pwd, "原密码错误，请您重新输入");
+        expect(reset, R.id.btn_reset_pwd, "原密码错误");
         type(reset, R.id.et_reset_new_pwd, "abc123");
         type(reset, R.id.et_reset_again_pwd, "abc123");
         expect(reset, R.id.btn_reset_pwd, "新密码不能与原始密码相同");
         type(reset, R.id.et_reset_again_pwd, "new456");
         expect(reset, R.id.btn_reset_pwd, "修改密码成功");
         assertTrue(reset.isFinishing());
+        assertEquals("", SPUtils.getStringType(app, "user_login_password"));
         logoutAndLogin(m, "new456");
     }
 
@@ -254,6 +269,7 @@ public class AccountJobsTest {
         type(reset, R.id.et_reset_new_pwd, "set789");
         type(reset, R.id.et_reset_again_pwd, "set789");
         expect(reset, R.id.btn_reset_pwd, "设置密码成功");
+        assertEquals("", SPUtils.getStringType(app, "user_login_password"));
         logoutAndLogin(m, "set789");
     }
 

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.dorravo.MainActivity;
 import com.dorravo.bean.NewsListBean;
 import com.dorravo.bean.User;
 import com.dorravo.data.AppConfig;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,6 +50,7 @@ import palmnews.stub.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static palmnews.stub.PalmNewsStart.waitFor;
@@ -184,13 +188,21 @@ public class MyTabJobsTest {
     @Test
     public void shareTheAppThroughAPlatform() throws Exception {
         Session.loggedIn();
-        Activity settings = click(myTab(), R.id.iv_my_right_setting);
+        Activity main = myTab();
+        //点分享后不等回复就返回：关掉的设置页不再申请权限、弹分享框
+        main.findViewById(R.id.iv_my_right_setting).performClick();
+        ActivityController<SettingActivity> closed = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        closed.get().findViewById(R.id.tv_setting_shareapp).performClick();
+        closed.get().findViewById(R.id.iv_base_tool_left).performClick();
+        closed.pause().stop().destroy();
+        Activity settings = click(main, R.id.iv_my_right_setting);
         settings.findViewById(R.id.tv_setting_shareapp).performClick();
         dialog(settings, "shareAppDialogFragment").getDialog().findViewById(R.id.tv_share_wechat).performClick();
         assertTrue(toast("分享成功啦"));
         Map<String, String> shared = ShareAction.getLastShared();
         assertEquals("WEIXIN", shared.get("platform"));
         assertEquals(AppConfig.BASE_HOST + "h5/app/download.html", shared.get("url"));
+        assertNull(shadowOf(closed.get()).getLastRequestedPermission());
     }
 
     @Test
@@ -200,6 +212,12 @@ public class MyTabJobsTest {
         bus.setAccessible(true);
         bus.set(null, null);
         String mobile = Session.loggedIn();
+        //先打开应用、点“我的”，不等它问完服务器就退出（主页面销毁）
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
+        PalmNewsStart.tab(left.get(), AppConfig.MY_BAR);
+        left.get().getSupportFragmentManager().executePendingTransactions();
+        left.pause().stop().destroy();
         Activity main = myTab();
         Activity head = click(main, R.id.iv_myfrag_head);
         pickHead(head, Color.RED);
@@ -212,6 +230,9 @@ public class MyTabJobsTest {
         //设置页也显示新头像
         Activity settings = click(main, R.id.iv_my_right_setting);
         assertTrue(waitFor(() -> shows(settings.findViewById(R.id.iv_setting_head), Color.BLUE)));
+        //退出的那个“我的”页不再处理它的回复、不再响应换头像
+        assertEquals(2, ShadowLog.getLogsForTag("GXY").stream().filter(l -> "换头像成功".equals(l.msg)).count());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.tag.startsWith(MyFragment.class.getName())));
     }
 
     // 在头像页选一张纯色图片并上传

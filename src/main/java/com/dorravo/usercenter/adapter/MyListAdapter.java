@@ -35,6 +35,8 @@ import com.dorravo.utils.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 public class MyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity mContext;
     int typeOne = 1;
@@ -143,9 +145,12 @@ public class MyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
+            if (((OneTypeViewHolder) holder).subscription != null) {//取消这个holder上次绑定时的订阅
+                ((OneTypeViewHolder) holder).subscription.unsubscribe();
+            }
             if (position == 5) {
                 ((OneTypeViewHolder) holder).tbMyList.setVisibility(View.VISIBLE);
-                RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
+                ((OneTypeViewHolder) holder).subscription = RxBus.getDefault().toObservable(ImageController.class).subscribe(new SimpleSubscriber<ImageController>() {
                     @Override
                     public void onNext(ImageController imageController) {
                         ((OneTypeViewHolder) holder).tbMyList.setChecked(!imageController.isRefresh());
@@ -187,6 +192,10 @@ public class MyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Toast.makeText(mContext, "暂时还未绑定手机号", Toast.LENGTH_SHORT).show();
 
                 }
+            } else {//手机号登录
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("user_info_is_set_password", isFirstSetPwd != 0);
+                AppManager.getInstance().jumpActivity(mContext, ResetPWDActivity.class, bundle);
             }
         } else {
             AppManager.getInstance().jumpActivity(mContext, LoginActivity.class, null);
@@ -230,6 +239,7 @@ public class MyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ToggleButton tbMyList;
         @BindView(R.id.ll_my_list)
         LinearLayout llMyList;
+        Subscription subscription;//第5行对事件总线的订阅
 
         public OneTypeViewHolder(View itemView) {
             super(itemView);

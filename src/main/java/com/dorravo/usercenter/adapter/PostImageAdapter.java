@@ -49,6 +49,8 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         if(position==9) {
             holder.ivPostImage.setVisibility(View.GONE);
+        } else {
+            holder.ivPostImage.setVisibility(View.VISIBLE);
         }
         holder.ivPostImage.setImageBitmap(imagesPath.get(position));
         holder.ivPostImage.setTag(position);

@@ -17,7 +17,11 @@ public class Util {
     public static void showResultDialog(Context context, String msg, String title) {
         dismissDialog();
         sDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
-                .setNegativeButton("知道了", null).show();
+                .setNegativeButton("知道了", null).setOnDismissListener(d -> {
+                    if (sDialog == d) {//关掉后不再引用它（和它的Activity）
+                        sDialog = null;
+                    }
+                }).show();
     }
 
     public static void toastMessage(final Activity activity, final String message) {
