@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorravo.http.rx.RxBus;
 import com.newnet.lssx.palmNews.R;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,6 +88,27 @@ public class PalmNewsStart {
     /** Waits until the latest toast, trimmed, says that text. */
     public static boolean toast(String text) {
         return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast().trim()));
+    }
+
+    /** Runs the steps while the stand-in server is down, then starts it again. */
+    public static void serverDown(Steps steps) throws Exception {
+        StandInServer.get().stop();
+        try {
+            steps.run();
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** A new event bus: screens that earlier tests left open stay subscribed to the old (static) one. */
+    public static void freshBus() throws Exception {
+        Field bus = RxBus.class.getDeclaredField("sInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Waits for the footer tab with that name and clicks it. */

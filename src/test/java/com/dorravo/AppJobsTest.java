@@ -306,13 +306,10 @@ public class AppJobsTest {
         assertTrue(waitFor(() -> !swipe.isLoadingMore()) && hots.getAdapter().getItemCount() == 12);
         swipe.setLoadingMore(true);
         assertTrue(toast("暂无更多数据"));
-        StandInServer.get().stop();//连不上服务器：刷新的转圈要停
-        try {
+        PalmNewsStart.serverDown(() -> {//连不上服务器：刷新的转圈要停
             swipe.setRefreshing(true);
             assertTrue(waitFor(() -> !swipe.isRefreshing()));
-        } finally {
-            StandInServer.start();
-        }
+        });
         player.titleBarRightBtn.performClick();
         Intent intent = started(VideoActivity.class, H5 + "news/video/detail/401.html");
         assertNotNull(intent);

@@ -42,7 +42,6 @@ import java.util.Map;
 
 import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
-import palmnews.stub.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -181,15 +180,12 @@ public class NewsChannelJobsTest {
         ListView news = openChannel(1);
         assertTrue(waitFor(() -> count(news) == 10));
         SwipeToLoadLayout layout = (SwipeToLoadLayout) news.getParent();
-        StandInServer.get().stop();
-        try {
+        PalmNewsStart.serverDown(() -> {
             pull(news, 400);
             assertTrue(layout.isRefreshing());
             assertTrue(waitFor(() -> !layout.isRefreshing()));
             assertEquals(10, count(news));
-        } finally {
-            StandInServer.start();
-        }
+        });
     }
 
     @Test

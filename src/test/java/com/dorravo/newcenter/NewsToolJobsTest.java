@@ -40,7 +40,6 @@ import java.util.stream.Collectors;
 
 import palmnews.stub.PalmNewsStart;
 import palmnews.stub.Session;
-import palmnews.stub.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -193,14 +192,11 @@ public class NewsToolJobsTest {
     @Test
     public void commentListStopsSpinningWhenTheServerIsDown() throws Exception {
         Activity detail = open(main(), 203).get();
-        StandInServer.get().stop();
-        try {
+        PalmNewsStart.serverDown(() -> {
             click(detail, R.id.tv_base_tool_right);
             SwipeToLoadLayout layout = start(detail).get().findViewById(R.id.swipeToLoadLayout);
             assertTrue(waitFor(() -> !layout.isRefreshing()));
-        } finally {
-            StandInServer.start();
-        }
+        });
     }
 
     @Test
@@ -261,14 +257,11 @@ public class NewsToolJobsTest {
         assertFalse(search.findViewById(R.id.tv_search_num).isShown());
         //服务器不通时刷新圈也会停
         SwipeToLoadLayout layout = search.findViewById(R.id.swipeToLoadLayout);
-        StandInServer.get().stop();
-        try {
+        PalmNewsStart.serverDown(() -> {
             chips.getChildAt(0).performClick();
             assertTrue(layout.isRefreshing());
             assertTrue(waitFor(() -> !layout.isRefreshing()));
-        } finally {
-            StandInServer.start();
-        }
+        });
     }
 
     @Test

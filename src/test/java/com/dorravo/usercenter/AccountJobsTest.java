@@ -13,7 +13,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorravo.MainActivity;
 import com.dorravo.data.AppConfig;
-import com.dorravo.http.rx.RxBus;
 import com.dorravo.newcenter.VoteActivity;
 import com.dorravo.utils.SPUtils;
 import com.dorravo.view.widget.dialog.BindMobileDialogFragment;
@@ -59,9 +58,7 @@ public class AccountJobsTest {
     @Test
     public void registerLogsTheNewAccountIn() throws Exception {
         //之前的测试留下的登录页仍订阅着事件总线（静态的），换一条新总线
-        Field bus = RxBus.class.getDeclaredField("sInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        PalmNewsStart.freshBus();
         openMyTab();
         //先打开登录页又返回关掉：关掉的登录页不再响应注册后的自动登录
         click(main, R.id.iv_myfrag_head);

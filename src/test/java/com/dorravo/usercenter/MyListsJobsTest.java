@@ -224,13 +224,10 @@ public class MyListsJobsTest {
         assertEquals(Color.BLACK, ((TextView) row(list, 0).findViewById(R.id.tv_message_title)).getCurrentTextColor());
         assertEquals("2,", SPUtils.getStringType(messages, "message_already_looked"));
         // 服务器连不上时下拉刷新：刷新圈停下
-        StandInServer.get().stop();
-        try {
+        PalmNewsStart.serverDown(() -> {
             swipe.setRefreshing(true);
             assertTrue(waitFor(() -> !swipe.isRefreshing()));
-        } finally {
-            StandInServer.start();
-        }
+        });
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.dorravo.bean.User;
 import com.dorravo.data.AppConfig;
 import com.dorravo.http.RetrofitManager;
 import com.dorravo.http.api.UserApiService;
-import com.dorravo.http.rx.RxBus;
 import com.dorravo.utils.SPUtils;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.socialize.ShareAction;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -208,9 +206,7 @@ public class MyTabJobsTest {
     @Test
     public void pickedHeadIsUploadedAndShownOnMyTab() throws Exception {
         //之前的测试留下的“我的”页仍订阅着事件总线（静态的），换一条新总线
-        Field bus = RxBus.class.getDeclaredField("sInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        PalmNewsStart.freshBus();
         String mobile = Session.loggedIn();
         //先打开应用、点“我的”，不等它问完服务器就退出（主页面销毁）
         ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class,
