@@ -102,10 +102,6 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
     protected void initViews() {
         // 创建一个线性布局管理器
         linearLayoutManager = new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        // 添加分割线（先去掉上次搜索加的那条）
-        rcSearchList.removeItemDecoration(searchDivider);
-        searchDivider = new RecyclerViewLinearDivider(this, LinearLayoutManager.VERTICAL, 1);
-        rcSearchList.addItemDecoration(searchDivider);
         // 设置布局管理器
         rcSearchList.setLayoutManager(linearLayoutManager);
         // 添加分割线
@@ -285,6 +281,9 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // 创建一个线性布局管理器
         linearLayoutManager = new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        // 添加分割线
+        rcSearchList.removeItemDecoration(searchDivider); // 先去掉上次搜索加的那条
+        rcSearchList.addItemDecoration(searchDivider = new RecyclerViewLinearDivider(this, LinearLayoutManager.VERTICAL, 1));
         // 设置布局管理器
         rcSearchList.setLayoutManager(linearLayoutManager);
         // 设置增加或删除条目的动画
