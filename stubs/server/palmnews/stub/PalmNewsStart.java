@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.HandlerThread;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -109,6 +110,19 @@ public class PalmNewsStart {
         Field bus = RxBus.class.getDeclaredField("sInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * Waits until the Tencent X5 SDK's own thread has done what the app's start gave it. Robolectric drops the
+     * queued settings writes when a test ends, so a test that ends during the SDK's write leaves that thread
+     * waiting forever, and the next start of the app hangs. Each test class calls it after each test.
+     */
+    public static void x5Idle() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof HandlerThread && "TbsHandlerThread".equals(t.getName())) {
+                shadowOf(((HandlerThread) t).getLooper()).idle();
+            }
+        }
     }
 
     /** Waits for the footer tab with that name and clicks it. */

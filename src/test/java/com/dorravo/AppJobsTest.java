@@ -45,6 +45,7 @@ import com.umeng.socialize.ShareAction;
 import org.json.JSONObject;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +81,11 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 // 启动与底部栏、模块开关、视频、生活、现场、推送点击、外部链接（issue G）：从应用启动或系统入口开始
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private static final String H5 = AppConfig.OFFICIAL_BASE_HOST, PKG = "com.newnet.lssx.palmNews";
 

@@ -9,6 +9,7 @@ import com.dorravo.http.api.UserApiService;
 import com.dorravo.usercenter.bean.UserCollectionBean;
 import com.dorravo.utils.aescode.AESCoderUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 // 新闻、收藏、评论、直达接口：经由应用自己的 RetrofitManager + API 接口访问替代服务器
 @RunWith(RobolectricTestRunner.class)
 public class NewsApiTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private static final String OK = UserApiTest.OK;
     private final NewApiService news = RetrofitManager.createService(NewApiService.class);

@@ -8,6 +8,7 @@ import com.dorravo.bean.QuickLogin;
 import com.dorravo.bean.User;
 import com.dorravo.utils.aescode.AESCoderUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 // 用户接口：经由应用自己的 RetrofitManager + UserApiService + AESCoderUtils 访问替代服务器
 @RunWith(RobolectricTestRunner.class)
 public class UserApiTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     static final String OK = "0000";
     private final UserApiService api = RetrofitManager.createService(UserApiService.class);

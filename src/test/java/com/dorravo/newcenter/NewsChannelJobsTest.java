@@ -26,6 +26,7 @@ import com.dorravo.utils.SPUtils;
 import com.dorravo.view.widget.webview.X5LoadWebview;
 import com.newnet.lssx.palmNews.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 // 新闻频道的任务：频道与频道管理、无图模式、频道列表、首页菜单、打开新闻
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelJobsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private static final String H5 = AppConfig.BASE_HOST + "h5/";
     private FragmentActivity main;

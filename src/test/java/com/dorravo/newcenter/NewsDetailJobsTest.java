@@ -23,6 +23,7 @@ import com.dorravo.newcenter.gallery.NewsGalleryActivity;
 import com.dorravo.view.widget.tablayout.XTabLayout;
 import com.newnet.lssx.palmNews.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsDetailJobsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private static final String IMG = AppConfig.BASE_HOST + "img/";
 

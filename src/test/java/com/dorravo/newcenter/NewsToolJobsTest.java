@@ -25,6 +25,7 @@ import com.dorravo.usercenter.bean.UserCollectionBean;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 // 新闻工具：评论、搜索、收藏、分享，都从应用启动（新闻首页）开始
 @RunWith(RobolectricTestRunner.class)
 public class NewsToolJobsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private static Activity main() throws Exception {
         Activity main = PalmNewsStart.launch();

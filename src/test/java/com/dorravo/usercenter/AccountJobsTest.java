@@ -21,6 +21,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 // 账号类工作（issue F 1-6）：注册、密码登录、快捷登录、微信/QQ登录与绑定手机、找回密码、设置/修改密码
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final StandInServer server = StandInServer.get();

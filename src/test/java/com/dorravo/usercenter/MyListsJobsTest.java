@@ -22,6 +22,7 @@ import com.dorravo.newcenter.gallery.GalleryActivity;
 import com.dorravo.utils.SPUtils;
 import com.newnet.lssx.palmNews.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -53,6 +54,11 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 // 我的页面里的任务：意见反馈、直达、消息、我的评论、我的收藏（从应用启动开始）
 @RunWith(RobolectricTestRunner.class)
 public class MyListsJobsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -25,6 +25,7 @@ import com.dorravo.utils.SPUtils;
 import com.newnet.lssx.palmNews.R;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTabJobsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
     private static final int[] GATED = {R.id.tv_myfrag_comments, R.id.tv_myfrag_message, R.id.tv_myfrag_fact, R.id.tv_myfrag_advice,
             R.id.tv_myfrag_setpwd, R.id.tv_myfrag_collection, R.id.iv_myfrag_head, R.id.iv_my_right_setting};
 

@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.dorravo.usercenter.bean.UserBeen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +16,18 @@ import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import palmnews.stub.PalmNewsStart;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SPUtilsTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -1,14 +1,22 @@
 package com.dorravo.utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import palmnews.stub.PalmNewsStart;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValidatorTest {
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     //手机号：1开头的11位数字
     @Test
