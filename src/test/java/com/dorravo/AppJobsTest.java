@@ -82,12 +82,12 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 
+    private static final String H5 = AppConfig.OFFICIAL_BASE_HOST, PKG = "com.newnet.lssx.palmNews";
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-
-    private static final String H5 = AppConfig.OFFICIAL_BASE_HOST, PKG = "com.newnet.lssx.palmNews";
 
     // ---- 辅助 ----
 

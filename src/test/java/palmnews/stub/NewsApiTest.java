@@ -31,15 +31,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NewsApiTest {
 
-    @After
-    public void waitForX5() {
-        PalmNewsStart.x5Idle();
-    }
-
     private static final String OK = UserApiTest.OK;
     private final NewApiService news = RetrofitManager.createService(NewApiService.class);
     private final UserApiService user = RetrofitManager.createService(UserApiService.class);
     private final StandInServer server = StandInServer.get();
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     private String token() throws Exception {
         String m = UserApiTest.newMobile();

@@ -31,14 +31,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UserApiTest {
 
+    static final String OK = "0000";
+    private final UserApiService api = RetrofitManager.createService(UserApiService.class);
+    private final StandInServer server = StandInServer.get();
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-
-    static final String OK = "0000";
-    private final UserApiService api = RetrofitManager.createService(UserApiService.class);
-    private final StandInServer server = StandInServer.get();
 
     static String newMobile() {
         return "13" + (100000000 + new Random().nextInt(900000000));

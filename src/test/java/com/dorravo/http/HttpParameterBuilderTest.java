@@ -33,11 +33,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HttpParameterBuilderTest {
 
-    @After
-    public void waitForX5() {
-        PalmNewsStart.x5Idle();
-    }
-
     interface Upload {
         @Multipart
         @POST("upload")
@@ -46,6 +41,11 @@ public class HttpParameterBuilderTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void waitForX5() {
+        PalmNewsStart.x5Idle();
+    }
 
     //同名参数 "data" 的两张图片（文件名也相同）都成为独立的文件part
     @Test

@@ -59,13 +59,13 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelJobsTest {
 
+    private static final String H5 = AppConfig.BASE_HOST + "h5/";
+    private FragmentActivity main;
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-
-    private static final String H5 = AppConfig.BASE_HOST + "h5/";
-    private FragmentActivity main;
 
     @Test
     public void channelsAreManagedKeptAfterRestartAndPickedByMenuTile() throws Exception {

@@ -53,12 +53,12 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsDetailJobsTest {
 
+    private static final String IMG = AppConfig.BASE_HOST + "img/";
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-
-    private static final String IMG = AppConfig.BASE_HOST + "img/";
 
     // 从应用首页打开新闻列表（channel 为 null 时是首页频道），点击 contentId 那一行，返回应用发出的 Intent
     private static Intent open(String channel, int contentId) throws Exception {

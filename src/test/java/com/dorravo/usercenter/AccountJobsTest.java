@@ -52,14 +52,14 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StandInServer server = StandInServer.get();
+    private Activity main;
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final StandInServer server = StandInServer.get();
-    private Activity main;
 
     @Test
     public void registerLogsTheNewAccountIn() throws Exception {

@@ -55,12 +55,13 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class MyListsJobsTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     // 启动应用，点底部栏"我的"，再点该行，启动应用发出的Intent
     private static <T extends Activity> T fromMyTab(int rowId, Class<T> cls) throws Exception {

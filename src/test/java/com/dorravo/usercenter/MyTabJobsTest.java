@@ -59,12 +59,13 @@ import static palmnews.stub.PalmNewsStart.waitFor;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTabJobsTest {
 
+    private static final int[] GATED = {R.id.tv_myfrag_comments, R.id.tv_myfrag_message, R.id.tv_myfrag_fact, R.id.tv_myfrag_advice,
+            R.id.tv_myfrag_setpwd, R.id.tv_myfrag_collection, R.id.iv_myfrag_head, R.id.iv_my_right_setting};
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-    private static final int[] GATED = {R.id.tv_myfrag_comments, R.id.tv_myfrag_message, R.id.tv_myfrag_fact, R.id.tv_myfrag_advice,
-            R.id.tv_myfrag_setpwd, R.id.tv_myfrag_collection, R.id.iv_myfrag_head, R.id.iv_my_right_setting};
 
     // 启动应用，点底部栏的“我的”，等到页头显示出登录状态
     private static Activity myTab() throws Exception {

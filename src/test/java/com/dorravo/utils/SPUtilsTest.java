@@ -24,12 +24,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SPUtilsTest {
 
+    private final Context context = RuntimeEnvironment.getApplication();
+
     @After
     public void waitForX5() {
         PalmNewsStart.x5Idle();
     }
-
-    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void mapRoundTrip() {
