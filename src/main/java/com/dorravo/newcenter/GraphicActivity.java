@@ -156,7 +156,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
 
     @Override
     protected void initViews() {
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView = new X5LoadWebview(this);
         webView.setLayoutParams(params);
         newsWebview.addView(webView);
@@ -203,10 +203,10 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                 try {
                     if (s.contains(AppConfig.OFFICIAL_BASE_HOST) || s.contains(AppConfig.BASE_TEST_HOST)) {
                         String[] split = s.split("/");
-                        String contentId = split[split.length - 1];
-                        newContentId = contentId.matches("\\d+\\..*") ? contentId.substring(0, contentId.indexOf(".")) : "";
+                        String fileName = split[split.length - 1];
+                        newContentId = fileName.matches("\\d+\\..*") ? fileName.substring(0, fileName.indexOf(".")) : "";
                     }
-                    ModelControllerView(s);
+                    modelControllerView(s);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -214,8 +214,8 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
         });
     }
 
-    private void ModelControllerView(String s) {
-        if (s.contains("subject/detail")) {
+    private void modelControllerView(String newsUrl) {
+        if (newsUrl.contains("subject/detail")) {
             tvBaseToolTitle.setText("专题详情");
             rlFunction.setVisibility(View.GONE);
             tvBaseToolRight.setVisibility(View.INVISIBLE);
@@ -233,7 +233,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                 ivProjectCollect.setVisibility(View.VISIBLE);
             }
 
-        } else if (s.contains("news/video/detail")) {
+        } else if (newsUrl.contains("news/video/detail")) {
             tvBaseToolTitle.setText("视频详情");
             rlFunction.setVisibility(View.VISIBLE);
             tvBaseToolRight.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                 tvWriteComment.setVisibility(View.VISIBLE);
             }
 
-        } else if (s.contains(AppConfig.OFFICIAL_BASE_HOST) || s.contains(AppConfig.BASE_TEST_HOST)) {
+        } else if (newsUrl.contains(AppConfig.OFFICIAL_BASE_HOST) || newsUrl.contains(AppConfig.BASE_TEST_HOST)) {
             tvBaseToolTitle.setText("文章详情");
             ivProjectShare.setVisibility(View.GONE);
             ivProjectCollect.setVisibility(View.GONE);
@@ -343,8 +343,8 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                 if (!SPUtils.getBooleanType(this, "user_login_status")) {
                     LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     Bundle bundle = new Bundle();
-                    String shareUrl = NewHelpUtils.getNewsUrlByNewsType(GraphicActivity.this, shareBean.getNewType(), shareBean.getContentId(), token);
-                    bundle.putString("new_detail_url", shareUrl);
+                    String newsUrl = NewHelpUtils.getNewsUrlByNewsType(GraphicActivity.this, shareBean.getNewType(), shareBean.getContentId(), token);
+                    bundle.putString("new_detail_url", newsUrl);
                     bundle.putString("new_detail_title", shareBean.getTitle());
                     bundle.putSerializable("new_detail_share_bean", shareBean);
                     loginTipsDialogFragment.setArguments(bundle);
@@ -370,8 +370,8 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                 } else {
                     LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     Bundle bundleLogin = new Bundle();
-                    String shareUrl = NewHelpUtils.getNewsUrlByNewsType(GraphicActivity.this, shareBean.getNewType(), shareBean.getContentId(), token);
-                    bundleLogin.putString("new_detail_url", shareUrl);
+                    String newsUrl = NewHelpUtils.getNewsUrlByNewsType(GraphicActivity.this, shareBean.getNewType(), shareBean.getContentId(), token);
+                    bundleLogin.putString("new_detail_url", newsUrl);
                     bundleLogin.putString("new_detail_title", shareBean.getTitle());
                     bundleLogin.putSerializable("new_detail_share_bean", shareBean);
                     loginTipsDialogFragment.setArguments(bundleLogin);
@@ -537,7 +537,7 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
     /**
      * 展示收藏的状态
      */
-    private void showNewsCollectStatus(final CheckBox ivProjectCollect, int contentId) {
+    private void showNewsCollectStatus(final CheckBox collectView, int contentId) {
         RetrofitManager.createService(NewApiService.class)
                 .showCollectStatus(token, contentId)
                 .compose(TransformUtils.<CollectionBeen>defaultSchedulers())
@@ -546,19 +546,19 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
                     public void onNext(CollectionBeen collectionBeen) {
                         if (collectionBeen.getStatus().equals("0000")) {
                             if (collectionBeen.getBody() == 0) {
-                                if (ivProjectCollect.isChecked()) {
+                                if (collectView.isChecked()) {
                                     isNormalCollectState = true;
                                 } else {
                                     isNormalCollectState = false;
                                 }
-                                ivProjectCollect.setChecked(false);
+                                collectView.setChecked(false);
                             } else if (collectionBeen.getBody() == 1) {
-                                if (!ivProjectCollect.isChecked()) {
+                                if (!collectView.isChecked()) {
                                     isNormalCollectState = true;
                                 } else {
                                     isNormalCollectState = false;
                                 }
-                                ivProjectCollect.setChecked(true);
+                                collectView.setChecked(true);
                             }
                         }
                     }
@@ -603,14 +603,13 @@ public class GraphicActivity extends BaseActivity implements CompoundButton.OnCh
     /**
      * 点击编辑框，弹出软键盘
      */
-    private void onFocusChange(boolean hasFocus) {
-        final boolean isFocus = hasFocus;
+    private void onFocusChange(final boolean hasFocus) {
 
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) edEditComment.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     llComment.setVisibility(View.VISIBLE);
                     edEditComment.requestFocus();
                     tvCommentSend.requestFocus();

@@ -112,7 +112,7 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
             ivNewcenterSearch.setVisibility(View.VISIBLE);
         }
 
-        Boolean isLoadChnnelSort = MoudleControlUtils.isNeedView(getActivity(),AppConfig.MODEL_CHANNEL_SORT);
+        boolean isLoadChnnelSort = MoudleControlUtils.isNeedView(getActivity(),AppConfig.MODEL_CHANNEL_SORT);
         if (!isLoadChnnelSort)
             ivChannelHandle.setVisibility(View.GONE);
 
@@ -200,12 +200,12 @@ public class NewCenterFragment extends BaseFragment implements ChannelDataHelepr
 
                             List<NewChannel> channelData = new ArrayList<>();
 
-                            NewChannel newChannel1 = new NewChannel();
-                            newChannel1.setTitle("首页");
-                            newChannel1.setIsFix(2);
-                            newChannel1.setPlateType(0);
-                            newChannel1.setOutlink("");
-                            channelData.add(newChannel1);
+                            NewChannel homeChannel = new NewChannel();
+                            homeChannel.setTitle("首页");
+                            homeChannel.setIsFix(2);
+                            homeChannel.setPlateType(0);
+                            homeChannel.setOutlink("");
+                            channelData.add(homeChannel);
 
 
                             for(int i=0;i<lists.size();i++){

@@ -194,7 +194,7 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     /**
      *  获取各板块新闻列表
      */
-    private void getNewsInformationList(int fragmentPosition,int pageNo,boolean flag,final MyCallBack mycallBack){
+    private void getNewsInformationList(int fragmentPosition,int pageNo,boolean isRefresh,final MyCallBack mycallBack){
         if(fragmentPosition==0){//首页新闻
             RetrofitManager.createService(NewApiService.class).getNewsInformationList(pageNo,AppConfig.NEW_PAGE_SIZE,AppConfig.NEW_TYPE_LIST,AppConfig.CHANNEL_TYPE_NEW,AppConfig.APP_CLIENT_CHANNELID)
                     .compose(TransformUtils.defaultSchedulers())
@@ -205,10 +205,10 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                             if(newsListBean.getStatus().equals("0000")){
                                 if(newsListBean.getBody()!=null&&newsListBean.getBody().getData().size()!=0){
                                     List<NewsListBean.BodyEntity.DataEntity> allNewsList = newsListBean.getBody().getData();
-                                    mycallBack.onSuccessList(flag,allNewsList);
+                                    mycallBack.onSuccessList(isRefresh,allNewsList);
                                 }else{
                                     List<NewsListBean.BodyEntity.DataEntity> allNewsList = new ArrayList<>();
-                                    mycallBack.onSuccessList(flag,allNewsList);
+                                    mycallBack.onSuccessList(isRefresh,allNewsList);
                                 }
                             }else{
                                 mycallBack.onFail(0,newsListBean.getDesc());
@@ -234,12 +234,12 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                                 if(newsListBean.getBody()!=null&&newsListBean.getBody().getData().size()!=0){
 
                                     List<NewsListBean.BodyEntity.DataEntity> allNewsList = newsListBean.getBody().getData();
-                                    mycallBack.onSuccessList(flag,allNewsList);
+                                    mycallBack.onSuccessList(isRefresh,allNewsList);
 
 
                                 }else{
                                     List<NewsListBean.BodyEntity.DataEntity> allNewsList = new ArrayList<>();
-                                    mycallBack.onSuccessList(flag,allNewsList);
+                                    mycallBack.onSuccessList(isRefresh,allNewsList);
                                 }
                             }else{
                                 mycallBack.onFail(0,newsListBean.getDesc());
@@ -268,7 +268,7 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
     }
 
     private int pageNo=1;
-    private int pageSize=10;
+    private int pageSize=AppConfig.NEW_PAGE_SIZE;
 
     @Override
     public void onRefresh() {
@@ -287,9 +287,9 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
         }
 
         @Override
-        public void onSuccessList(boolean flag, List list) {
+        public void onSuccessList(boolean isRefresh, List list) {
 
-            if(flag) {
+            if(isRefresh) {
                 LoggerUtil.error("刷新数据");
                 if(list.size()!=0) {
                     if (lists == null) {
@@ -523,10 +523,10 @@ public class NewFragment extends BaseFragment implements OnRefreshListener, OnLo
                 if (loginStatus) {//用户已经成功登录了
                     AppManager.getInstance().jumpActivity(mActivity, clz, bundle);
                 } else {
-                    LoginTipsDialogFragment editNameDialog = new LoginTipsDialogFragment();
+                    LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     bundle.putInt("login_after_jump_activity", AppConfig.LOOK_NEWS_LOGIN_TYPE);
-                    editNameDialog.setArguments(bundle);
-                    editNameDialog.show(mActivity.getSupportFragmentManager(), "loginTipDialogFragment");
+                    loginTipsDialogFragment.setArguments(bundle);
+                    loginTipsDialogFragment.show(mActivity.getSupportFragmentManager(), "loginTipDialogFragment");
                 }
             } else {
                 AppManager.getInstance().jumpActivity(mActivity, clz, bundle);

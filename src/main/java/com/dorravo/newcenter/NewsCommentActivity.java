@@ -85,7 +85,7 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
     private NewsCommentAdapter newsCommentAdapter;
     private int contentId;
     private boolean login;
-    private int pageSize = 10;
+    private int pageSize = AppConfig.NEW_PAGE_SIZE;
     private int pageNo = 1;
     private int screenHeight;
     private List<NewsListBean.BodyEntity.DataEntity> bodyEntities;
@@ -134,8 +134,8 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
     protected void initData() {
         mSubscriptions.add(RxBus.getDefault().toObservable(ClickPrise.class).subscribe(new SimpleSubscriber<ClickPrise>() {
             @Override
-            public void onNext(ClickPrise motifyUserHead) {
-                if (motifyUserHead.isRefresh()) {
+            public void onNext(ClickPrise clickPrise) {
+                if (clickPrise.isRefresh()) {
                     getNewsCommentList(1, 3, myCallBack2);
                 }
             }
@@ -163,8 +163,8 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
                 if (login) {
                     onFocusChange(true);
                 } else {
-                    LoginTipsDialogFragment editNameDialog = new LoginTipsDialogFragment();
-                    editNameDialog.show(getSupportFragmentManager(), "loginTipDialogFragment");
+                    LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
+                    loginTipsDialogFragment.show(getSupportFragmentManager(), "loginTipDialogFragment");
                 }
                 break;
             case R.id.tv_comment_cancle: // 取消评论；
@@ -192,7 +192,7 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
     /**
      * 加载评论列表
      */
-    private void getNewsCommentList(int pageNo, final int isFresh, final MyCallBack2 mycallBack) {
+    private void getNewsCommentList(int pageNo, final int refreshMode, final MyCallBack2 mycallBack) {
         String mToken = "";
         if (!TextUtils.isEmpty(token)) {
             mToken = token;
@@ -203,9 +203,9 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
             public void onNext(NewsListBean newsComment) {
                 if (newsComment.getBody().getData() == null) {
                     List<NewsListBean.BodyEntity.DataEntity> list = new ArrayList<>();
-                    mycallBack.onSuccessList(isFresh, list);
+                    mycallBack.onSuccessList(refreshMode, list);
                 } else {
-                    mycallBack.onSuccessList(isFresh, newsComment.getBody().getData());
+                    mycallBack.onSuccessList(refreshMode, newsComment.getBody().getData());
                 }
             }
 
@@ -219,8 +219,8 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
 
     MyCallBack2 myCallBack2 = new MyCallBack2() {
         @Override
-        public void onSuccessList(int refresh, List results) {
-            switch (refresh) {
+        public void onSuccessList(int refreshMode, List results) {
+            switch (refreshMode) {
                 case 1: //下拉刷新
                     if (results.size() != 0) {
                         if (bodyEntities == null) {
@@ -350,12 +350,11 @@ public class NewsCommentActivity extends BaseActivity implements OnRefreshListen
 
     // 延时显示或隐藏评论输入框及软键盘
     private void onFocusChange(final boolean hasFocus) {
-        final boolean isFocus = hasFocus;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) edEditComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
                     llComment.setVisibility(View.VISIBLE);
                     edEditComment.requestFocus();
                     tvCommentSend.requestFocus();

@@ -31,6 +31,7 @@ import com.dorravo.view.widget.webview.X5WebviewDownLoadListener;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareAPI;
@@ -86,7 +87,7 @@ public class OtherNewsTypeActivity extends BaseActivity {
     protected void initViews() {
         wvOther.getSettings().setLoadWithOverviewMode(true);
         wvOther.getSettings().setSaveFormData(true);
-        wvOther.getSettings().setCacheMode(-1);
+        wvOther.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         wvOther.getSettings().setSupportZoom(true);
         wvOther.getSettings().setUseWideViewPort(true);
         wvOther.getSettings().setBlockNetworkImage(false);
@@ -211,11 +212,11 @@ public class OtherNewsTypeActivity extends BaseActivity {
     NewGallerys jsCallJavaMethod = new NewGallerys() {
         @Override
         @JavascriptInterface
-        public void sendInfo(int index,String[] ss) {
-            android.os.Bundle bundle= new Bundle();
+        public void sendInfo(int index,String[] imageUrls) {
+            Bundle bundle= new Bundle();
             ArrayList<String> imgpaths=new ArrayList<>();
-            for (int i=0;i<ss.length;i++){
-                imgpaths.add(ss[i]);
+            for (int i=0;i<imageUrls.length;i++){
+                imgpaths.add(imageUrls[i]);
             }
             bundle.putStringArrayList("new_images_path",imgpaths);
             bundle.putInt("new_images_index",index);
@@ -259,7 +260,7 @@ public class OtherNewsTypeActivity extends BaseActivity {
      */
     private void showShareDialog() {
 
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putSerializable("new_detail_share_bean", dataEntity);
         shareBundle.putBoolean("new_detail_is_album", false);
@@ -282,8 +283,8 @@ public class OtherNewsTypeActivity extends BaseActivity {
                 shareBundle.putString("new_detail_share_url", url);
             }
         }
-        editNameDialog.setArguments(shareBundle);
-        editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
+        shareDialogFragment.setArguments(shareBundle);
+        shareDialogFragment.show(getSupportFragmentManager(), "shareDialogFragment");
     }
 
     @Override

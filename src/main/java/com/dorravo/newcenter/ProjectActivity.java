@@ -186,14 +186,14 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
                 try {
                     if (newsUrl.contains(AppConfig.OFFICIAL_BASE_HOST) || newsUrl.contains(AppConfig.BASE_TEST_HOST) ) {
                         String[] split = newsUrl.split("/");
-                        String s = split[split.length - 1];
-                        newContentId = s.matches("\\d+\\..*") ? s.substring(0, s.indexOf(".")) : "";
+                        String fileName = split[split.length - 1];
+                        newContentId = fileName.matches("\\d+\\..*") ? fileName.substring(0, fileName.indexOf(".")) : "";
                     } else {
                         //外链使用传入新闻的contentid
                         newContentId = shareBean.getContentId() + "";
                     }
                     shareUrl = newsUrl;
-                    ModelControllerView(newsUrl);
+                    modelControllerView(newsUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -202,7 +202,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
         });
     }
 
-    private void ModelControllerView(String newsUrl) {
+    private void modelControllerView(String newsUrl) {
         if (newsUrl.contains("subject/detail")) {//专题详情
             tvTitle.setText("专题详情");
             tvLookComment.setVisibility(View.GONE);
@@ -311,14 +311,14 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
             case R.id.iv_message_detail_collect:
             case R.id.iv_collect:
                 if (!SPUtils.getBooleanType(this, "user_login_status")) {
-                    LoginTipsDialogFragment editNameDialog = new LoginTipsDialogFragment();
+                    LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     Bundle bundle = new Bundle();
                     String newsUrl = NewHelpUtils.getNewsUrlByNewsType(this, shareBean.getNewType(), shareBean.getContentId(),token);
                     bundle.putString("new_detail_url", newsUrl);
                     bundle.putString("new_detail_title", shareBean.getTitle());
                     bundle.putSerializable("new_detail_share_bean",shareBean);
-                    editNameDialog.setArguments(bundle);
-                    editNameDialog.show(getSupportFragmentManager(), "loginTipDialogFragment");
+                    loginTipsDialogFragment.setArguments(bundle);
+                    loginTipsDialogFragment.show(getSupportFragmentManager(), "loginTipDialogFragment");
                 }
                 collectCliclkChange = true;
                 isNormalCollectState = false;
@@ -340,14 +340,14 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
                 if(login){
                     onFocusChange(true);
                 }else {
-                    LoginTipsDialogFragment editNameDialog = new LoginTipsDialogFragment();
+                    LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     bundle = new Bundle();
                     String newsUrl = NewHelpUtils.getNewsUrlByNewsType(this, shareBean.getNewType(), shareBean.getContentId(),token);
                     bundle.putString("new_detail_url", newsUrl);
                     bundle.putString("new_detail_title", shareBean.getTitle());
                     bundle.putSerializable("new_detail_share_bean",shareBean);
-                    editNameDialog.setArguments(bundle);
-                    editNameDialog.show(getSupportFragmentManager(), "loginTipDialogFragment");
+                    loginTipsDialogFragment.setArguments(bundle);
+                    loginTipsDialogFragment.show(getSupportFragmentManager(), "loginTipDialogFragment");
                 }
                 break;
             case R.id.tv_comment_cancle:
@@ -512,7 +512,7 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
      * 用于复用button
      * body 1代表已收藏,0代表未收藏
      */
-    private void showNewsCollectStatus(final CheckBox ivMessageDetailCollect, int contentId) {
+    private void showNewsCollectStatus(final CheckBox collectView, int contentId) {
         RetrofitManager.createService(NewApiService.class)
                 .showCollectStatus(token, contentId)
                 .compose(TransformUtils.<CollectionBeen>defaultSchedulers())
@@ -523,19 +523,19 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
                             Log.e("WEI", "collectionBeen======" + collectionBeen.getBody());
                             if (collectionBeen.getBody() == 0) {
                                 //设置isNormalCollectState为true,使其不触发收藏事件!
-                                if(ivMessageDetailCollect.isChecked()){
+                                if(collectView.isChecked()){
                                     isNormalCollectState = true;
                                 }else {
                                     isNormalCollectState = false;
                                 }
-                                ivMessageDetailCollect.setChecked(false);
+                                collectView.setChecked(false);
                             } else if (collectionBeen.getBody() == 1) {
-                                if(!ivMessageDetailCollect.isChecked()){
+                                if(!collectView.isChecked()){
                                     isNormalCollectState = true;
                                 }else {
                                     isNormalCollectState = false;
                                 }
-                                ivMessageDetailCollect.setChecked(true);
+                                collectView.setChecked(true);
                             }
                         }
                     }
@@ -546,14 +546,13 @@ public class ProjectActivity extends BaseActivity implements CompoundButton.OnCh
      * 处理输入框以及软键盘等
      */
     private void onFocusChange(final boolean hasFocus) {
-        final boolean isFocus = hasFocus;
 
         (new Handler()).postDelayed(new Runnable() {
             public void run() {
 
                 InputMethodManager imm =
                         (InputMethodManager) edEditComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (isFocus) {
+                if (hasFocus) {
 
                     llComment.setVisibility(View.VISIBLE);
                     //edit获取焦点

@@ -35,7 +35,7 @@ public class QRCodeResultActivity extends BaseActivity {
 
     @Override
     protected void initTitle() {
-        tvBaseToolTitle.setText(ResourceUtils.getString(this, (R.string.activity_rq_code_result)));
+        tvBaseToolTitle.setText(ResourceUtils.getString(this, R.string.activity_rq_code_result));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
     private RecyclerViewLinearDivider searchDivider;
     private String searchContent;
     private int pageNo = 1;
-    private int pageSize = 10;
+    private int pageSize = AppConfig.NEW_PAGE_SIZE;
     private String token;
     private List<NewsListBean.BodyEntity.DataEntity> lists;
 
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements OnLoadMoreListener, 
             int paddingx = DensityUtils.dip2px(6);
             tv.setPadding(paddingx, paddingy, paddingx, paddingy);
             tv.setClickable(false);
-            int shape = 0;
+            int shape = GradientDrawable.RECTANGLE;
             int radius = DensityUtils.dip2px(4);
             int strokeWeight = DensityUtils.dip2px(1);
             int stokeColor = getResources().getColor(R.color.p_229_229_229);

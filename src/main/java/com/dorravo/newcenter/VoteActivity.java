@@ -243,12 +243,12 @@ public class VoteActivity extends BaseActivity {
 
     private void showShareDialog() {
         RxPermission.writeExternalSDCard(this);
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putBoolean("new_detail_is_album", isAlbum);
         shareBundle.putSerializable("new_detail_share_bean", shareBean);
-        editNameDialog.setArguments(shareBundle);
-        editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
+        shareDialogFragment.setArguments(shareBundle);
+        shareDialogFragment.show(getSupportFragmentManager(), "shareDialogFragment");
     }
 
     @Override

@@ -412,7 +412,7 @@ public class NewsTypeListAdapter extends BaseAdapter {
     private void loadVideoItem(final int position, TypeViewHolder1 holder, NewsListBean.BodyEntity.DataEntity dataEntity) {
         ScreenUtils.setNine_Sixteenth(mContext, holder.jcVideo.thumbImageView);
         ScreenUtils.setNine_Sixteenth(mContext, holder.jcVideo);
-        holder.jcVideo.setUp(dataEntity.getVedioImg(), 1, dataEntity.getTitle());
+        holder.jcVideo.setUp(dataEntity.getVedioImg(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, dataEntity.getTitle());
         holder.jcVideo.getPreviewImage(mContext, dataEntity.getThumbPath());
         holder.jcVideo.setOnTitleBarRightBtnClickListener(new JCVideoPlayerStandard.OnTitleBarRightButtonClickListener() {
             @Override

@@ -147,7 +147,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        if (SPUtils.getBooleanType(GalleryActivity.this, "user_login_status") == false) {
+        if (!SPUtils.getBooleanType(GalleryActivity.this, "user_login_status")) {
             //未登录时取消勾选
             cbGalleryCollection.setChecked(false);
         } else {
@@ -156,7 +156,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
                 if (isChecked) {
                     addNewsCollection(shareBean.getContentId());
                 } else {
-                    DeleteCollection(shareBean.getContentId());
+                    deleteCollection(shareBean.getContentId());
                 }
             }
             isNormalCollectState = false;
@@ -182,7 +182,7 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     //删除收藏
-    private void DeleteCollection(int contentId) {
+    private void deleteCollection(int contentId) {
         RetrofitManager.createService(NewApiService.class).deleteCollect(token, contentId)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new SimpleSubscriber<DeleteCollection>() {
@@ -259,15 +259,15 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
             case R.id.cb_gallery_collection:
                 if (!SPUtils.getBooleanType(GalleryActivity.this, "user_login_status")) {
                     //弹出登录界面
-                    LoginTipsDialogFragment editNameDialog = new LoginTipsDialogFragment();
+                    LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     Bundle bundle = new Bundle();
                     //获取新闻详情Url
                     String newsUrl = NewHelpUtils.getNewsUrlByNewsType(this, shareBean.getNewType(), shareBean.getContentId(), token);
                     bundle.putString("new_detail_url", newsUrl);
                     bundle.putString("new_detail_title", shareBean.getTitle());
                     bundle.putSerializable("new_detail_share_bean", shareBean);
-                    editNameDialog.setArguments(bundle);
-                    editNameDialog.show(getSupportFragmentManager(), "loginTipDialogFragment");
+                    loginTipsDialogFragment.setArguments(bundle);
+                    loginTipsDialogFragment.show(getSupportFragmentManager(), "loginTipDialogFragment");
                 }
                 break;
             case R.id.iv_gallery_share:
@@ -283,11 +283,11 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
         //权限申请
         RxPermission.writeExternalSDCard(this);
         //分享弹窗
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putSerializable("new_detail_share_bean", shareBean);
-        editNameDialog.setArguments(shareBundle);
-        editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
+        shareDialogFragment.setArguments(shareBundle);
+        shareDialogFragment.show(getSupportFragmentManager(), "shareDialogFragment");
     }
 
 
@@ -325,11 +325,11 @@ public class GalleryActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     public void onLongClickListener() {
         //长按图片弹出图片处理对话框
-        handleImageDialogFragment editNameDialog = new handleImageDialogFragment();
+        handleImageDialogFragment imageDialogFragment = new handleImageDialogFragment();
         Bundle handleImageBundle = new Bundle();
         handleImageBundle.putString("new_image_path_url", imagesPath.get(vpImgs.getCurrentItem()));
-        editNameDialog.setArguments(handleImageBundle);
-        editNameDialog.show(getSupportFragmentManager(), "handleImageDialogFragment");
+        imageDialogFragment.setArguments(handleImageBundle);
+        imageDialogFragment.show(getSupportFragmentManager(), "handleImageDialogFragment");
     }
 
     @Override

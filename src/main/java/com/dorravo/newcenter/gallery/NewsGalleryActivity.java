@@ -122,10 +122,10 @@ public class NewsGalleryActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     public void onPhotoLongClickListener() {
         //长按图片弹出图片处理对话框
-        handleImageDialogFragment editNameDialog = new handleImageDialogFragment();
+        handleImageDialogFragment imageDialogFragment = new handleImageDialogFragment();
         Bundle handleImageBundle = new Bundle();
         handleImageBundle.putString("new_image_path_url", imagesPath.get(vpImgs.getCurrentItem()));
-        editNameDialog.setArguments(handleImageBundle);
-        editNameDialog.show(getSupportFragmentManager(), "handleImageDialogFragment");
+        imageDialogFragment.setArguments(handleImageBundle);
+        imageDialogFragment.show(getSupportFragmentManager(), "handleImageDialogFragment");
     }
 }
