@@ -45,7 +45,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
+    protected void initArguments(Bundle arguments) {
 
     }
 
@@ -124,7 +124,7 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
     private void showShareDialog() {
         //check permission
         RxPermission.writeExternalSDCard(mActivity);
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putBoolean("out_link_news", true);
         shareBundle.putBoolean("new_detail_is_album", false);
@@ -132,8 +132,8 @@ public class SceneFragment extends BaseFragment implements View.OnClickListener 
         if (!TextUtils.isEmpty(shareUrl)) {
             shareBundle.putString("new_detail_share_url", shareUrl);
         }
-        editNameDialog.setArguments(shareBundle);
-        editNameDialog.show(mActivity.getSupportFragmentManager(), "shareDialogFragment");
+        shareDialogFragment.setArguments(shareBundle);
+        shareDialogFragment.show(mActivity.getSupportFragmentManager(), "shareDialogFragment");
     }
 
     public void goback() {

@@ -229,7 +229,7 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
                 newContentId = lastSegment.matches("\\d+\\..*") ? lastSegment.substring(0, lastSegment.indexOf(".")) : "";
                 LoggerUtil.error("最新的content=" + newContentId);
                 if (MoudleControlUtils.isNeedView(VideoActivity.this, AppConfig.MODEL_COLLECT)) {
-                    ShowCollectNewsStatus(TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
+                    showCollectNewsStatus(TextUtils.isEmpty(newContentId) ? shareBean.getContentId() : Integer.parseInt(newContentId));
                 } else {
                     ivCollect.setVisibility(View.GONE);
                 }
@@ -248,8 +248,8 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
 
     }
 
-    private void ShowCollectNewsStatus(int content) {
-        RetrofitManager.createService(NewApiService.class).showCollectStatus(token, content)
+    private void showCollectNewsStatus(int contentId) {
+        RetrofitManager.createService(NewApiService.class).showCollectStatus(token, contentId)
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(new NewChannelSubscriber<CollectionBeen>() {
                     @Override
@@ -303,7 +303,7 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
             case R.id.tv_write_comment:
                 if (!login) {
                     //登陆
-                    LoginTipsDialogFragment editNameDialog = new LoginTipsDialogFragment();
+                    LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     Bundle loginBundle = new Bundle();
                     String newsUrl = NewHelpUtils.getNewsUrlByNewsType(this,
                             shareBean.getNewType(), shareBean.getContentId(), token);
@@ -313,8 +313,8 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
                     loginBundle.putString("new_detail_title", shareBean.getTitle());
                     loginBundle.putSerializable("new_detail_share_bean", shareBean);
 
-                    editNameDialog.setArguments(loginBundle);
-                    editNameDialog.show(getSupportFragmentManager(), "loginTipDialogFragment");
+                    loginTipsDialogFragment.setArguments(loginBundle);
+                    loginTipsDialogFragment.show(getSupportFragmentManager(), "loginTipDialogFragment");
                 } else {
                     //写评论
                     onFocusChange(true);
@@ -341,7 +341,7 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
             case R.id.iv_collect:
                 if (!SPUtils.getBooleanType(this, "user_login_status")) {
                     //登陆
-                    LoginTipsDialogFragment editNameDialog = new LoginTipsDialogFragment();
+                    LoginTipsDialogFragment loginTipsDialogFragment = new LoginTipsDialogFragment();
                     Bundle loginBundle = new Bundle();
                     String newsUrl = NewHelpUtils.getNewsUrlByNewsType(this,
                             shareBean.getNewType(), shareBean.getContentId(), token);
@@ -350,8 +350,8 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
 
                     loginBundle.putString("new_detail_title", shareBean.getTitle());
                     loginBundle.putSerializable("new_detail_share_bean", shareBean);
-                    editNameDialog.setArguments(loginBundle);
-                    editNameDialog.show(getSupportFragmentManager(), "loginTipDialogFragment");
+                    loginTipsDialogFragment.setArguments(loginBundle);
+                    loginTipsDialogFragment.show(getSupportFragmentManager(), "loginTipDialogFragment");
                 }
                 collectCliclkChange = true;
                 break;
@@ -392,14 +392,14 @@ public class VideoActivity extends BaseActivity implements CompoundButton.OnChec
         RxPermission.writeExternalSDCard(this);
         if (!TextUtils.isEmpty(shareTitle))
             shareBean.setTitle(shareTitle);
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putBoolean("new_detail_is_album", isAlbum);
         shareBundle.putSerializable("new_detail_share_bean", shareBean);
         if (!TextUtils.isEmpty(shareUrl))
             shareBundle.putString("new_detail_share_url", shareUrl);
-        editNameDialog.setArguments(shareBundle);
-        editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
+        shareDialogFragment.setArguments(shareBundle);
+        shareDialogFragment.show(getSupportFragmentManager(), "shareDialogFragment");
     }
 
 

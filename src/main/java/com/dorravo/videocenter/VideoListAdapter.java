@@ -51,7 +51,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         NewsListBean.BodyEntity.DataEntity dataBean = mVideoList.get(position);
         ScreenUtils.setNine_Sixteenth(mContext,holder.jcVideo.thumbImageView);
         ScreenUtils.setNine_Sixteenth(mContext,holder.jcVideo);
-        holder.jcVideo.setUp(dataBean.getVedioImg(), 1,
+        holder.jcVideo.setUp(dataBean.getVedioImg(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST,
                 dataBean.getTitle());
         holder.jcVideo.getPreviewImage(mContext, dataBean.getThumbPath());
     }

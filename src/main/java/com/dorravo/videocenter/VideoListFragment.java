@@ -37,9 +37,9 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
     RecyclerView recyclerview;
     @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
-    private VideoListAdapter mMessageAdapter;
+    private VideoListAdapter mVideoListAdapter;
     private int pageNo = 1;//初始化页面
-    private int pageSize = 10;
+    private int pageSize = AppConfig.NEW_PAGE_SIZE;
     private int platedId;//获取栏目id
     private FullyLinearLayoutManager linearLayoutManager;
     private String token;
@@ -109,8 +109,8 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
         }
 
         @Override
-        public void onSuccessList(boolean what, List results) {
-            if (what) {//下拉刷新
+        public void onSuccessList(boolean isRefresh, List results) {
+            if (isRefresh) {//下拉刷新
                 if (results.size() == 0) {
                     Toast.makeText(mActivity, "暂无数据", Toast.LENGTH_SHORT).show();
                     videoList = null;//刷新无数据，丢掉旧数据，加载更多从第一页开始
@@ -151,10 +151,10 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
     private void initAdapter(List<NewsListBean.BodyEntity.DataEntity> publicList) {
         if (publicList == null) {
             Toast.makeText(mActivity, "暂无更多数据", Toast.LENGTH_SHORT).show();
-        } else if (mMessageAdapter == null) {
-            mMessageAdapter = new VideoListAdapter(mActivity, publicList);
-            recyclerview.setAdapter(mMessageAdapter);
-            mMessageAdapter.setIntemClickListener((View v, int position) -> {
+        } else if (mVideoListAdapter == null) {
+            mVideoListAdapter = new VideoListAdapter(mActivity, publicList);
+            recyclerview.setAdapter(mVideoListAdapter);
+            mVideoListAdapter.setIntemClickListener((View v, int position) -> {
                 NewsListBean.BodyEntity.DataEntity dataEntity = publicList.get(position);
                 Bundle bundle = new Bundle();
                 String newsUrl = NewHelpUtils.getNewsUrlByNewsType(mActivity, dataEntity.getNewType(), dataEntity.getContentId(), token);
@@ -165,7 +165,7 @@ public class VideoListFragment extends BaseFragment implements OnLoadMoreListene
             });
         } else {
 
-            mMessageAdapter.updateDatas(publicList);
+            mVideoListAdapter.updateDatas(publicList);
         }
     }
 
