@@ -159,7 +159,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
      *
      * @param position
      */
-    private void DeleteCollection(int contentid, final int position) {
+    private void deleteCollection(int contentid, final int position) {
         RetrofitManager.createService(NewApiService.class)
                 .deleteCollect(token,contentid)
                 .compose(TransformUtils.defaultSchedulers())
@@ -208,7 +208,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
     @Override
     public void onDeleteBtnCilck(View view, int position) {
 
-        DeleteCollection(collectionAdapter.getItem(position).getContentId(), position);
+        deleteCollection(collectionAdapter.getItem(position).getContentId(), position);
 
     }
 

@@ -133,8 +133,8 @@ public class FactActivity extends BaseActivity {
     protected void initListener() {
         ivBaseToolLeft.setOnClickListener(this);
         btnSend.setOnClickListener(this);
-        edFactTitle.addTextChangedListener(textChangeListener1);
-        edFactContent.addTextChangedListener(textChangeListener2);
+        edFactTitle.addTextChangedListener(titleWatcher);
+        edFactContent.addTextChangedListener(contentWatcher);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class FactActivity extends BaseActivity {
     }
 
 
-    TextWatcher textChangeListener1 = new TextWatcher() {
+    TextWatcher titleWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -233,7 +233,7 @@ public class FactActivity extends BaseActivity {
 
     };
 
-    TextWatcher textChangeListener2 = new TextWatcher() {
+    TextWatcher contentWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
@@ -257,7 +257,7 @@ public class FactActivity extends BaseActivity {
 
 
     private void selectImages() {
-        if ((android.os.Build.VERSION.SDK_INT >= 16) && (ActivityCompat.checkSelfPermission(this,
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.mis_permission_rationale),
                     REQUEST_STORAGE_READ_ACCESS_PERMISSION);

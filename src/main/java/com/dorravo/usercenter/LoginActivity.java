@@ -258,8 +258,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                 UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
                 break;
             case "qq_login"://qq登录
-                PalmNewsApplication.getInstance();
-                PalmNewsApplication.mTencent.login(this, "all", iUiListener);
+                PalmNewsApplication.getInstance().mTencent.login(this, "all", iUiListener);
                 break;
         }
     }

@@ -42,7 +42,7 @@ import java.util.List;
 public class MessageListActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener{
     private String token;
     private int pageNo = 1;
-    private List<MessageBeen.BodyEntity.DataEntity> mobileOrders;
+    private List<MessageBeen.BodyEntity.DataEntity> messages;
 
     private MessageAdapter mMessageAdapter;
     @BindView(R.id.iv_base_tool_left)
@@ -122,22 +122,22 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
         }
 
         @Override
-        public void onSuccessList(boolean what, List results) {
-            if (what) {
+        public void onSuccessList(boolean isRefresh, List results) {
+            if (isRefresh) {
                 if (results.size() != 0) {
-                    if (null == mobileOrders) {
-                        mobileOrders = new ArrayList<>();
+                    if (null == messages) {
+                        messages = new ArrayList<>();
                     }
-                    mobileOrders.clear();
-                    mobileOrders.addAll(results);
+                    messages.clear();
+                    messages.addAll(results);
                     pageNo = 1;
                     pageNo++;
                     initAdapter(results);
                     overRefresh();
                     return;
                 } else {
-                    if (null != mobileOrders) {
-                        mobileOrders.clear();
+                    if (null != messages) {
+                        messages.clear();
                     }
                     pageNo = 1;
                     initAdapter(results);
@@ -151,16 +151,16 @@ public class MessageListActivity extends BaseActivity implements OnRefreshListen
                     return;
                 }
             }
-            if (null == mobileOrders) {
-                mobileOrders = new ArrayList<>();
+            if (null == messages) {
+                messages = new ArrayList<>();
             }
             if (results.size() != 0) {
-                mobileOrders.addAll(results);
+                messages.addAll(results);
                 pageNo++;
             } else {
                 Toast.makeText(MessageListActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
             }
-            initAdapter(mobileOrders);
+            initAdapter(messages);
             overRefresh();
 
         }

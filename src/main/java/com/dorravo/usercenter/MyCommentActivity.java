@@ -117,8 +117,8 @@ public class MyCommentActivity extends BaseActivity implements OnRefreshListener
     }
 
     @Override
-    public void onSuccessList(boolean what, List results) {
-      if (what) {
+    public void onSuccessList(boolean isRefresh, List results) {
+      if (isRefresh) {
         if (results.size() != 0) {
           if (null == commentLists) {
             commentLists = new ArrayList<>();

@@ -102,8 +102,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Co
         mSubscriptions.add(RxBus.getDefault().toObservable(BindSucceed.class)
                 .subscribe(new SimpleSubscriber<BindSucceed>() {
                     @Override
-                    public void onNext(BindSucceed imageController) {
-                        if (imageController.isRefresh()) {
+                    public void onNext(BindSucceed bindSucceed) {
+                        if (bindSucceed.isRefresh()) {
                             tvMyfragBindMobile.setVisibility(View.GONE);
                         } else {
                             tvMyfragBindMobile.setVisibility(View.VISIBLE);

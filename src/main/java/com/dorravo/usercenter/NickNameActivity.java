@@ -95,14 +95,14 @@ public class NickNameActivity extends BaseActivity {
                 .compose(TransformUtils.<NickName>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<NickName>() {
                     @Override
-                    public void onNext(NickName user) {
-                        if(user.getStatus().equals("0000")){
+                    public void onNext(NickName nickNameResult) {
+                        if(nickNameResult.getStatus().equals("0000")){
                             Toast.makeText(NickNameActivity.this,"昵称保存成功",Toast.LENGTH_SHORT).show();
                             bundle.putString("save_nick_name", nickName);
                             SPUtils.putStringType(NickNameActivity.this,"user_login_nick_name",nickName);
                             AppManager.getInstance().finishActivityByCallBack(getIntent(), NickNameActivity.this, bundle);
                         }else{
-                            Toast.makeText(NickNameActivity.this,user.getDesc(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NickNameActivity.this,nickNameResult.getDesc(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -120,7 +120,7 @@ public class QuickLoginActivity extends BaseActivity {
             Toast.makeText(this, "请你勾选同意协议", Toast.LENGTH_SHORT).show();
             return;
         }
-        goRegister(userPhone, userMobileCode);
+        requestQuickLogin(userPhone, userMobileCode);
     }
 
     /*发送验证码*/
@@ -142,10 +142,10 @@ public class QuickLoginActivity extends BaseActivity {
                     .compose(TransformUtils.<SmsAuthCode>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<SmsAuthCode>() {
                         @Override
-                        public void onNext(SmsAuthCode user) {
-                            Log.e("TAG", user.toString());
-                            if(!"0000".equals(user.getStatus())){
-                                Toast.makeText(QuickLoginActivity.this, user.getDesc().toString(), Toast.LENGTH_SHORT).show();
+                        public void onNext(SmsAuthCode smsAuthCode) {
+                            Log.e("TAG", smsAuthCode.toString());
+                            if(!"0000".equals(smsAuthCode.getStatus())){
+                                Toast.makeText(QuickLoginActivity.this, smsAuthCode.getDesc().toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -155,7 +155,7 @@ public class QuickLoginActivity extends BaseActivity {
     }
 
 
-    private void goRegister(String userPhone, String userMobileCode){
+    private void requestQuickLogin(String userPhone, String userMobileCode){
         //访问网络
         RetrofitManager.createService(UserApiService.class).quickLogin(userPhone, userMobileCode, AppConfig.APP_CLIENT_CHANNELID )
                 .compose(TransformUtils.<QuickLogin>defaultSchedulers())
@@ -174,8 +174,8 @@ public class QuickLoginActivity extends BaseActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("new_detail_share_bean",dataEntity);
                                 bundle.putString("new_detail_title", newsTitle);
-                                String pushUrl = NewHelpUtils.getNewsUrlByNewsType(QuickLoginActivity.this,dataEntity.getNewType(),dataEntity.getContentId(),quickLogin.getBody().getToken());
-                                bundle.putString("new_detail_url", pushUrl);
+                                String newsUrl = NewHelpUtils.getNewsUrlByNewsType(QuickLoginActivity.this,dataEntity.getNewType(),dataEntity.getContentId(),quickLogin.getBody().getToken());
+                                bundle.putString("new_detail_url", newsUrl);
                                 Class<? extends Activity> webviewByNewsType = NewHelpUtils.jumpToWebviewByNewsType(dataEntity.getNewType(),QuickLoginActivity.this);
                                 AppManager.getInstance().jumpActivity(QuickLoginActivity.this, webviewByNewsType, bundle);
                             }

@@ -135,10 +135,10 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                     .compose(TransformUtils.<SmsAuthCode>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<SmsAuthCode>() {
                         @Override
-                        public void onNext(SmsAuthCode userModel) {
-                            LoggerUtil.error("个人信息==" + userModel.toString());
-                            if (!"0000".equals(userModel.getStatus())) {
-                                Toast.makeText(RegisterActivity.this, userModel.getDesc().toString(), Toast.LENGTH_SHORT).show();
+                        public void onNext(SmsAuthCode smsAuthCode) {
+                            LoggerUtil.error("个人信息==" + smsAuthCode.toString());
+                            if (!"0000".equals(smsAuthCode.getStatus())) {
+                                Toast.makeText(RegisterActivity.this, smsAuthCode.getDesc().toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -170,13 +170,13 @@ public class ResetPWDActivity extends BaseActivity implements CompoundButton.OnC
                 .compose(TransformUtils.<ResetPWD>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<ResetPWD>() {
                     @Override
-                    public void onNext(ResetPWD userModel) {
-                        if (userModel.getStatus().equals("0000")){
+                    public void onNext(ResetPWD resetPWD) {
+                        if (resetPWD.getStatus().equals("0000")){
                             Toast.makeText(ResetPWDActivity.this,"修改密码成功",Toast.LENGTH_SHORT).show();
-                            SPUtils.putStringType(ResetPWDActivity.this,"user_login_token",userModel.getBody().getToken());
+                            SPUtils.putStringType(ResetPWDActivity.this,"user_login_token",resetPWD.getBody().getToken());
                             AppManager.getInstance().finishActivity(ResetPWDActivity.this);
                         }else{
-                            Toast.makeText(ResetPWDActivity.this,userModel.getDesc(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ResetPWDActivity.this,resetPWD.getDesc(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -196,13 +196,13 @@ public class ResetPWDActivity extends BaseActivity implements CompoundButton.OnC
                 .compose(TransformUtils.<ResetPWD>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<ResetPWD>() {
                     @Override
-                    public void onNext(ResetPWD userModel) {
-                        if (userModel.getStatus().equals("0000")){
+                    public void onNext(ResetPWD resetPWD) {
+                        if (resetPWD.getStatus().equals("0000")){
                             Toast.makeText(ResetPWDActivity.this,"设置密码成功",Toast.LENGTH_SHORT).show();
-                            SPUtils.putStringType(ResetPWDActivity.this,"user_login_token",userModel.getBody().getToken());
+                            SPUtils.putStringType(ResetPWDActivity.this,"user_login_token",resetPWD.getBody().getToken());
                             AppManager.getInstance().finishActivity(ResetPWDActivity.this);
                         }else{
-                            Toast.makeText(ResetPWDActivity.this,userModel.getDesc(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ResetPWDActivity.this,resetPWD.getDesc(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

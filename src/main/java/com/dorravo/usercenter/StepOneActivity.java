@@ -105,8 +105,8 @@ public class StepOneActivity extends BaseActivity {
                 .compose(TransformUtils.<PictureAuth>defaultSchedulers())
                 .subscribe(new SimpleSubscriber<PictureAuth>() {
                     @Override
-                    public void onNext(PictureAuth userModel) {
-                        if (userModel.getStatus().equals("0000")) {
+                    public void onNext(PictureAuth pictureAuth) {
+                        if (pictureAuth.getStatus().equals("0000")) {
                             Bundle bundle = new Bundle();
                             bundle.putString("mobile_auth_code", phone);
                             AppManager.getInstance().jumpActivity(StepOneActivity.this, StepTwoActivity.class, bundle);
@@ -119,9 +119,9 @@ public class StepOneActivity extends BaseActivity {
                                         .compose(TransformUtils.<SmsAuthCode>defaultSchedulers())
                                         .subscribe(new SimpleSubscriber<SmsAuthCode>() {
                                             @Override
-                                            public void onNext(SmsAuthCode userModel) {
-                                                if (!"0000".equals(userModel.getStatus())) {
-                                                    Toast.makeText(StepOneActivity.this, userModel.getDesc()
+                                            public void onNext(SmsAuthCode smsAuthCode) {
+                                                if (!"0000".equals(smsAuthCode.getStatus())) {
+                                                    Toast.makeText(StepOneActivity.this, smsAuthCode.getDesc()
                                                             .toString(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -130,8 +130,8 @@ public class StepOneActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(StepOneActivity.this, userModel.getDesc(), Toast.LENGTH_SHORT).show();
-                            if (userModel.getStatus().equals("1011")) {
+                            Toast.makeText(StepOneActivity.this, pictureAuth.getDesc(), Toast.LENGTH_SHORT).show();
+                            if (pictureAuth.getStatus().equals("1011")) {
                                 uuid = UUID.randomUUID().toString();
                                 Glide.with(StepOneActivity.this)
                                         .load(AppConfig.BASE_HOST + "party-api/m/imagecode?uuid=" + uuid)

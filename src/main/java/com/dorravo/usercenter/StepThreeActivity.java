@@ -90,22 +90,22 @@ public class StepThreeActivity extends BaseActivity implements CompoundButton.On
     private void completeStep() throws Exception {
         String newPWD = etStepThreeNewPwd.getText().toString().trim();
         if (TextUtils.isEmpty(newPWD)) {
-            ToastUtil.showToast("新密码不能为空");;
+            ToastUtil.showToast("新密码不能为空");
         }else if (!Validator.isPassword(newPWD)) {
-            ToastUtil.showToast("请填写6-15位字母或数字");;
+            ToastUtil.showToast("请填写6-15位字母或数字");
         } else {
             String params = AESCoderUtils.getFindPWDAESCode(mobile, newPWD, "");
             RetrofitManager.createService(UserApiService.class).findPassword(params)
                     .compose(TransformUtils.<FindPassword>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<FindPassword>() {
                         @Override
-                        public void onNext(FindPassword userModel) {
-                            if (userModel.getStatus().equals("0000")){
+                        public void onNext(FindPassword findPassword) {
+                            if (findPassword.getStatus().equals("0000")){
                                 Toast.makeText(StepThreeActivity.this, "找回密码完成", Toast.LENGTH_SHORT).show();
                                 AppManager.getInstance().jumpActivity(StepThreeActivity.this, LoginActivity.class, null);
                                 AppManager.getInstance().finishActivity(StepThreeActivity.this);
                             }else {
-                                Toast.makeText(StepThreeActivity.this, userModel.getDesc(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(StepThreeActivity.this, findPassword.getDesc(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

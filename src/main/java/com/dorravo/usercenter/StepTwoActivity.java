@@ -70,7 +70,7 @@ public class StepTwoActivity extends BaseActivity {
 
         mobile = getIntent().getStringExtra("mobile_auth_code");
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtil.showToast("手机号码不能为空");;
+            ToastUtil.showToast("手机号码不能为空");
         }else {
             //自定义星号
             StringBuilder strb =new StringBuilder();
@@ -103,14 +103,14 @@ public class StepTwoActivity extends BaseActivity {
     private void goNextStep() {
         final String authCode = etStepTwoPhoneCode.getText().toString().trim();
         if (TextUtils.isEmpty(authCode)) {
-            ToastUtil.showToast("验证码不能为空");;
+            ToastUtil.showToast("验证码不能为空");
         } else {
             RetrofitManager.createService(UserApiService.class).authMobileCode(mobile, authCode)
                     .compose(TransformUtils.<AuthMobileCode>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<AuthMobileCode>() {
                         @Override
-                        public void onNext(AuthMobileCode userModel) {
-                            if (userModel.getStatus().equals("0000")){
+                        public void onNext(AuthMobileCode authMobileCode) {
+                            if (authMobileCode.getStatus().equals("0000")){
                                 //跳转到下一步
                                 Bundle bundle = new Bundle();
                                 bundle.putString("mobile_auth_code", mobile);
@@ -135,10 +135,10 @@ public class StepTwoActivity extends BaseActivity {
                     .compose(TransformUtils.<SmsAuthCode>defaultSchedulers())
                     .subscribe(new SimpleSubscriber<SmsAuthCode>() {
                         @Override
-                        public void onNext(SmsAuthCode userModel) {
-                            LoggerUtil.error("个人信息=="  + userModel.toString());
-                            if (!"0000".equals(userModel.getStatus())) {
-                                Toast.makeText(StepTwoActivity.this, userModel.getDesc().toString(), Toast.LENGTH_SHORT).show();
+                        public void onNext(SmsAuthCode smsAuthCode) {
+                            LoggerUtil.error("个人信息=="  + smsAuthCode.toString());
+                            if (!"0000".equals(smsAuthCode.getStatus())) {
+                                Toast.makeText(StepTwoActivity.this, smsAuthCode.getDesc().toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

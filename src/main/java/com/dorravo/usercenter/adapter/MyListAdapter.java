@@ -96,11 +96,11 @@ public class MyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         activitys.add(CollectionActivity.class);
         activitys.add(AboutCompanyActivity.class);
         if (holder instanceof OneTypeViewHolder) {
-            ((OneTypeViewHolder) holder).ivMyListIcon.setBackgroundResource(((int[]) new int[]{R.mipmap.tv_myfrag_comments, R.mipmap.tv_myfrag_message,
+            ((OneTypeViewHolder) holder).ivMyListIcon.setBackgroundResource((new int[]{R.mipmap.tv_myfrag_comments, R.mipmap.tv_myfrag_message,
                     R.mipmap.tv_myfrag_fact, R.mipmap.tv_myfrag_advice,
                     0, R.mipmap.tv_myfrag_no_img, R.mipmap.tv_myfrag_setpwd, R.mipmap.tv_myfrag_bind_mobile,
                     0, R.mipmap.tv_myfrag_collection, R.mipmap.tv_myfrag_about_company})[position]);
-            ((OneTypeViewHolder) holder).tvMyListTitle.setText(ResourceUtils.getString(mContext, ((int[]) new int[]{R.string.lable_comments, R.string.lable_message,
+            ((OneTypeViewHolder) holder).tvMyListTitle.setText(ResourceUtils.getString(mContext, (new int[]{R.string.lable_comments, R.string.lable_message,
                     R.string.lable_fact, R.string.lable_advice,
                     0, R.string.lable_auto_nopic, R.string.lable_setpwd,
                     R.string.lable_bind_mobile, 0, R.string.lable_collection, R.string.lable_about_company})[position]));

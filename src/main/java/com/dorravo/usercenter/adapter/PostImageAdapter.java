@@ -20,7 +20,7 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
 
 
     private Context mContext;
-    private List<Bitmap> imagesPath = new ArrayList<>();
+    private List<Bitmap> images = new ArrayList<>();
     public OnItemClickListener onItemClickListener;
 
     public interface OnItemClickListener {
@@ -31,9 +31,9 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
 
     }
 
-    public PostImageAdapter(Context context, List<Bitmap> imagesPath) {
+    public PostImageAdapter(Context context, List<Bitmap> images) {
         this.mContext = context;
-        this.imagesPath = imagesPath;
+        this.images = images;
     }
 
 
@@ -52,21 +52,21 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
         } else {
             holder.ivPostImage.setVisibility(View.VISIBLE);
         }
-        holder.ivPostImage.setImageBitmap(imagesPath.get(position));
+        holder.ivPostImage.setImageBitmap(images.get(position));
         holder.ivPostImage.setTag(position);
     }
 
 
     @Override
     public int getItemCount() {
-        return imagesPath.size();
+        return images.size();
     }
 
     @Override
     public void onClick(View view) {
         if (onItemClickListener != null) {
             int position = (int) view.getTag();
-            if (position == ((imagesPath.size()) - 1)) {
+            if (position == ((images.size()) - 1)) {
                 onItemClickListener.onAddImage();
             } else {
                 onItemClickListener.onItemClick(view, position);
@@ -85,18 +85,17 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
         }
     }
 
-    public void updateDatas(List<Bitmap> strings) {
-        if (strings.size() != 0) {
-            imagesPath.clear();
-            imagesPath.addAll(strings);
+    public void updateDatas(List<Bitmap> bitmaps) {
+        if (bitmaps.size() != 0) {
+            images.clear();
+            images.addAll(bitmaps);
         }
         notifyDataSetChanged();
 
     }
 
     public List<Bitmap> getPostImageList() {
-        List<Bitmap> strings = imagesPath.subList(0, imagesPath.size() - 1);
-        return strings;
+        return images.subList(0, images.size() - 1);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
