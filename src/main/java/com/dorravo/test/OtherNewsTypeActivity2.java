@@ -71,7 +71,7 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void initViews() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wvOther.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);//https页面不加载http资源
         }
     }
@@ -242,7 +242,7 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
      * 分享
      */
     private void showShareDialog() {
-        ShareDialogFragment editNameDialog = new ShareDialogFragment();
+        ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
         Bundle shareBundle = new Bundle();
         shareBundle.putSerializable("new_detail_share_bean", dataEntity);
         shareBundle.putBoolean("new_detail_is_album", false);
@@ -259,8 +259,8 @@ public class OtherNewsTypeActivity2 extends BaseActivity {
         if (!TextUtils.isEmpty(url)) {
             shareBundle.putString("new_detail_share_url", url);
         }
-        editNameDialog.setArguments(shareBundle);
-        editNameDialog.show(getSupportFragmentManager(), "shareDialogFragment");
+        shareDialogFragment.setArguments(shareBundle);
+        shareDialogFragment.show(getSupportFragmentManager(), "shareDialogFragment");
     }
 
     @Override

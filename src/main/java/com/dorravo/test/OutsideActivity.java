@@ -2,7 +2,6 @@ package com.dorravo.test;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -82,7 +81,7 @@ public class OutsideActivity extends BaseActivity   {
             newType = Integer.parseInt(param[1].split("=")[1]);
             Log.e("WEIWEI", "newType=" + newType + "  contentId=" + contentId);
             Log.e("WEIWEI", data);
-            boolean isLogin = (boolean) SPUtils.getBooleanType(OutsideActivity.this, "user_login_status");
+            boolean isLogin = SPUtils.getBooleanType(OutsideActivity.this, "user_login_status");
             boolean isBindMobile = SPUtils.getBooleanType(this, "user_login_third_way_bind_mobile_status");
             boolean isthirdLogin = SPUtils.getBooleanType(this, "user_login_third_way_status");
             Log.e("WEI", "isLogin==" + isLogin);
@@ -157,7 +156,6 @@ public class OutsideActivity extends BaseActivity   {
         AppManager.getInstance().finishActivity(OutsideActivity.this);
     }
 
-    @NonNull
     private void getBundle() {
 
         tooken = SPUtils.getStringType(OutsideActivity.this, "user_login_token");

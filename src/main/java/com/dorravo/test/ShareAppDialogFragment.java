@@ -147,15 +147,15 @@ public class ShareAppDialogFragment extends DialogFragment implements View.OnCli
         }
     };
 
-    public void shareQQ(Activity activity, String sharContent3, String shareTitle3, String newsUrList, UMImage umIcon2) {
-        UMWeb umWeb = new UMWeb(newsUrList);
-        umWeb.setTitle(shareTitle3);
-        umWeb.setThumb(umIcon2);
-        umWeb.setDescription(sharContent3);
+    public void shareQQ(Activity activity, String shareContent, String shareTitle, String shareUrl, UMImage image) {
+        UMWeb umWeb = new UMWeb(shareUrl);
+        umWeb.setTitle(shareTitle);
+        umWeb.setThumb(image);
+        umWeb.setDescription(shareContent);
         new ShareAction(activity)
                 .setPlatform(SHARE_MEDIA.QQ)
                 .setCallback(umShareListener)
-                .withMedia(umIcon2)
+                .withMedia(image)
                 .withMedia(umWeb)
                 .share();
 

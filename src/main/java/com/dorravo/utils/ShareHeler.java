@@ -40,10 +40,9 @@ public class ShareHeler {
 
     public static void shareQZONE(Activity ctx, String shareContent, String shareTitle, String shareUrl, UMImage image) {
 
-        UMImage thumb =image;//设置缩略图
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);//标题
-        web.setThumb(thumb);  //缩略图
+        web.setThumb(image);  //缩略图
         web.setDescription(shareContent);//描述
 
         new ShareAction(ctx).setPlatform(SHARE_MEDIA.QZONE)
@@ -54,10 +53,9 @@ public class ShareHeler {
     }
 
     public static void shareQQ(Activity ctx, String shareContent, String shareTitle, String shareUrl, UMImage image) {
-        UMImage thumb =image;//设置缩略图
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);//标题
-        web.setThumb(thumb);  //缩略图
+        web.setThumb(image);  //缩略图
         web.setDescription(shareContent);//描述
         new ShareAction(ctx).setPlatform(SHARE_MEDIA.QQ)
                 .setCallback(umShareListener)
@@ -67,10 +65,9 @@ public class ShareHeler {
     }
 
     public static void shareWeiXin(Activity ctx, String shareContent, String shareTitle, String shareUrl, UMImage image) {
-        UMImage thumb =image;//设置缩略图
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);//标题
-        web.setThumb(thumb);  //缩略图
+        web.setThumb(image);  //缩略图
         web.setDescription(shareContent);//描述
 
         new ShareAction(ctx).setPlatform(SHARE_MEDIA.WEIXIN)
@@ -81,10 +78,9 @@ public class ShareHeler {
     }
 
     public static void shareWeiXin_CIRCLE(Activity ctx, String shareContent, String shareTitle, String shareUrl, UMImage image) {
-        UMImage thumb =image;//设置缩略图
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);//标题
-        web.setThumb(thumb);  //缩略图
+        web.setThumb(image);  //缩略图
         web.setDescription(shareContent);//描述
 
         new ShareAction(ctx).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)

@@ -49,11 +49,11 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.ViewHolder> {
     public void onBindViewHolder(LifeAdapter.ViewHolder holder, int position) {
         final LifeServiceBean.BodyEntity bodyEntity = bodyEntities.get(position);
         holder.tvItemLifeServiceTitle.setText(bodyEntity.getName());
-        setFourSmallAdapter(bodyEntity, holder.rlItemLifeService);
+        setLifeServiceAdapter(bodyEntity, holder.rlItemLifeService);
     }
 
-    private void setFourSmallAdapter(final LifeServiceBean.BodyEntity bodyEntity, RecyclerView rlEightSmall) {
-        rlEightSmall.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
+    private void setLifeServiceAdapter(final LifeServiceBean.BodyEntity bodyEntity, RecyclerView rlItemLifeService) {
+        rlItemLifeService.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
         final LifeServiceAdapter lifeServiceAdapter = new LifeServiceAdapter(mContext, bodyEntity.getLifeVoList());
         lifeServiceAdapter.setOnItemClickLitener(new LifeServiceAdapter.ItemClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class LifeAdapter extends RecyclerView.Adapter<LifeAdapter.ViewHolder> {
                 AppManager.getInstance().jumpActivity(mContext, LifeActivity.class, bundle);
             }
         });
-        rlEightSmall.setAdapter(lifeServiceAdapter);
+        rlItemLifeService.setAdapter(lifeServiceAdapter);
     }
 
     @Override

@@ -82,9 +82,9 @@ public class LifeSecationAdapter extends RecyclerView.Adapter<LifeSecationAdapte
         }
     }
 
-    private void setEightSmallAdapter(final LifeBean.BodyEntity bodyEntity, RecyclerView rlFourSmall) {
+    private void setEightSmallAdapter(final LifeBean.BodyEntity bodyEntity, RecyclerView rlEightSmall) {
 
-        rlFourSmall.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
+        rlEightSmall.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
         EightSmallAdapter eightSmallAdapter = new EightSmallAdapter(mContext,bodyEntity.getLifeVoList());
         eightSmallAdapter.setOnItemClickLitener(new EightSmallAdapter.ItemClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class LifeSecationAdapter extends RecyclerView.Adapter<LifeSecationAdapte
                 AppManager.getInstance().jumpActivity(mContext, LifeActivity.class,bundle);
             }
         });
-        rlFourSmall.setAdapter(eightSmallAdapter);
+        rlEightSmall.setAdapter(eightSmallAdapter);
     }
 
     private void setFourLargeAdapter(final LifeBean.BodyEntity bodyEntity, RecyclerView rlFourLarge) {
@@ -113,8 +113,8 @@ public class LifeSecationAdapter extends RecyclerView.Adapter<LifeSecationAdapte
         rlFourLarge.setAdapter(fourLargeAdapter);
     }
 
-    private void setFourSmallAdapter(final LifeBean.BodyEntity bodyEntity, RecyclerView rlEightSmall) {
-        rlEightSmall.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
+    private void setFourSmallAdapter(final LifeBean.BodyEntity bodyEntity, RecyclerView rlFourSmall) {
+        rlFourSmall.setLayoutManager(new FullyGridLayoutManager(mContext, 4));
         FourSmallAdapter fourSmallAdapter = new FourSmallAdapter(mContext,bodyEntity.getLifeVoList());
         fourSmallAdapter.setOnItemClickLitener(new FourSmallAdapter.ItemClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class LifeSecationAdapter extends RecyclerView.Adapter<LifeSecationAdapte
                 AppManager.getInstance().jumpActivity(mContext, LifeActivity.class,bundle);
             }
         });
-        rlEightSmall.setAdapter(fourSmallAdapter);
+        rlFourSmall.setAdapter(fourSmallAdapter);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class CountDownTimerButton extends Button {
     public CountDownTimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownTimerButton);
-        mNormalBackground = ta.getDrawable(0);
-        mDisableBackground = ta.getDrawable(1);
+        mNormalBackground = ta.getDrawable(R.styleable.CountDownTimerButton_normal_background);
+        mDisableBackground = ta.getDrawable(R.styleable.CountDownTimerButton_unable_background);
         ta.recycle();
         if (mNormalBackground != null) {
             setBackgroundDrawable(mNormalBackground);

@@ -34,8 +34,8 @@ public class JumpCountDownTimer extends Button {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownTimerButton);
-        mNormalBackground = ta.getDrawable(0);
-        mDisableBackground = ta.getDrawable(1);
+        mNormalBackground = ta.getDrawable(R.styleable.CountDownTimerButton_normal_background);
+        mDisableBackground = ta.getDrawable(R.styleable.CountDownTimerButton_unable_background);
         ta.recycle();
         setBackgroundDrawable(mNormalBackground);
     }

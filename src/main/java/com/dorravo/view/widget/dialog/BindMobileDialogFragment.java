@@ -181,10 +181,9 @@ public class BindMobileDialogFragment extends DialogFragment implements View.OnC
                     .subscribe(new SimpleSubscriber<SmsAuthCode>() {
 
                         @Override
-                        public void onNext(SmsAuthCode userModel) {
-                            String str = "0000";
-                            if (!str.equals(userModel.getStatus())) {
-                                Toast.makeText(getActivity(), userModel.getDesc().toString(), Toast.LENGTH_SHORT).show();
+                        public void onNext(SmsAuthCode smsAuthCode) {
+                            if (!"0000".equals(smsAuthCode.getStatus())) {
+                                Toast.makeText(getActivity(), smsAuthCode.getDesc().toString(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -2,6 +2,7 @@ package com.dorravo.view.widget.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -29,14 +30,14 @@ public class LoginTipsDialogFragment extends DialogFragment implements View.OnCl
     TextView tvLogin;
 
 
-    private Bundle shareBundle;
+    private Bundle loginBundle;
     Activity mContext;
     Unbinder unbinder;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mContext = getActivity();
-        shareBundle = getArguments();
+        loginBundle = getArguments();
         dialog = new Dialog(getActivity(), R.style.CustomDialogFragment);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_fragment_login_tip, null);
@@ -49,7 +50,7 @@ public class LoginTipsDialogFragment extends DialogFragment implements View.OnCl
         lp.gravity = Gravity.CENTER;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        Drawable d = new ColorDrawable(0x00000000);
+        Drawable d = new ColorDrawable(Color.TRANSPARENT);
         w.setBackgroundDrawable(d);
         w.setAttributes(lp);
         setListener();
@@ -67,7 +68,7 @@ public class LoginTipsDialogFragment extends DialogFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_login:
-                AppManager.getInstance().jumpActivity(mContext, LoginActivity.class, shareBundle);
+                AppManager.getInstance().jumpActivity(mContext, LoginActivity.class, loginBundle);
                 break;
 
             case R.id.tv_cancle:

@@ -78,7 +78,7 @@ public class handleImageDialogFragment extends DialogFragment implements View.On
         tvHandleQrcode = (TextView) rootView.findViewById(R.id.tv_handle_qrcode);
         tvHandleCancle = (TextView) rootView.findViewById(R.id.tv_handle_cancle);
         getQRImageResult();
-        ((Vibrator) mContext.getSystemService(mContext.VIBRATOR_SERVICE)).vibrate(20);
+        ((Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(20);
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
 
