@@ -85,7 +85,7 @@ public class StandInServer {
     public static class User {
         public final String id;
         public String mobile, password, name;
-        int head;//头像上传次数，每次上传一个新地址
+        int headUploads;//头像上传次数，每次上传一个新地址
         final LinkedList<Integer> collected = new LinkedList<>();
 
         User(String id) {
@@ -480,7 +480,7 @@ public class StandInServer {
             if (u == null) return noLogin();
             Part img = r.parts.stream().filter(x -> x.name.equals("headImg") && x.bytes.length > 0).findFirst().orElse(null);
             if (img == null) return fail("1001", "请选择头像图片");
-            images.put("head/" + u.id + "_" + ++u.head + ".png", img.bytes);
+            images.put("head/" + u.id + "_" + ++u.headUploads + ".png", img.bytes);
             return ans(OK, "头像已上传", null);
         });
         post("user/feedback", r -> {
@@ -612,7 +612,7 @@ public class StandInServer {
     }
 
     private String headUrl(User u) {
-        return u.head > 0 ? HOST + "img/head/" + u.id + "_" + u.head + ".png" : "";
+        return u.headUploads > 0 ? HOST + "img/head/" + u.id + "_" + u.headUploads + ".png" : "";
     }
 
     // ---- HTTP ----

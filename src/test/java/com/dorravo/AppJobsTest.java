@@ -78,7 +78,7 @@ import static palmnews.stub.PalmNewsStart.texts;
 import static palmnews.stub.PalmNewsStart.toast;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
-// 启动与底部栏、模块开关、视频、生活、现场、推送点击、外部链接（issue G）：从应用启动或系统入口开始
+// 启动与底部栏、模块开关、视频、生活、现场、推送点击、外部链接：从应用启动或系统入口开始
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 
@@ -434,7 +434,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void pushClickOpensTheRoutersDetailWithItsUrl() throws Exception {
+    public void pushClickOpensTheDetailForItsNewsTypeWithItsUrl() throws Exception {
         push(1, 101, "高铁新线今日开通运营");
         Intent intent = started(GraphicActivity.class, null);
         String url = H5 + "news/detail/101.html?token=&fontSize=1.0";

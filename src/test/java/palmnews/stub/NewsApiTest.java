@@ -70,7 +70,7 @@ public class NewsApiTest {
     public void postedCommentInItemListAndMine() throws Exception {
         String token = token(), text = "评论" + new Random().nextInt(100000);
         assertEquals(OK, news.postNewComment(token, 103, text, AppConfig.APP_CLIENT_CHANNELID).toBlocking().first().getStatus());
-        NewsListBean.BodyEntity.DataEntity first = news.getNewCommentList(103, "", 1, 10).toBlocking().first().getBody().getData().get(0);
+        NewsListBean.BodyEntity.DataEntity first = news.getNewCommentList(103, "", 1, AppConfig.NEW_PAGE_SIZE).toBlocking().first().getBody().getData().get(0);
         assertEquals(text, first.getContent());
         assertNotNull(first.getUserName());
         NewsListBean mine = user.getComment(token, 1, AppConfig.NEW_PAGE_SIZE).toBlocking().first();
@@ -80,7 +80,7 @@ public class NewsApiTest {
         assertEquals(103, row.getContentId());
         assertEquals(news.getNewsDetail(103).toBlocking().first().getBody().getNewType(), row.getNewType());
         assertTrue(row.getTitle().length() > 0);
-        assertNotNull(user.getComment("", 1, 10).toBlocking().first().getBody().getData());
+        assertNotNull(user.getComment("", 1, AppConfig.NEW_PAGE_SIZE).toBlocking().first().getBody().getData());
     }
 
     @Test
@@ -107,7 +107,7 @@ public class NewsApiTest {
         assertTrue(total > 2);
         assertEquals(total, found.size());
         for (NewsListBean.BodyEntity.DataEntity d : found) assertTrue(d.getTitle().contains(word));
-        assertEquals(0, news.searchNewsList("没有这个词", AppConfig.APP_CLIENT_CHANNELID, 1, 10).toBlocking().first().getBody().getTotalCount());
+        assertEquals(0, news.searchNewsList("没有这个词", AppConfig.APP_CLIENT_CHANNELID, 1, AppConfig.NEW_PAGE_SIZE).toBlocking().first().getBody().getTotalCount());
     }
 
     @Test

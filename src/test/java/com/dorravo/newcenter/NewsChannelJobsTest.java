@@ -232,7 +232,7 @@ public class NewsChannelJobsTest {
     }
 
     @Test
-    public void rowOrBannerTapOpensTheRoutersScreen() throws Exception {
+    public void rowOrBannerTapOpensTheScreenForItsNewsType() throws Exception {
         Session.loggedIn();
         String token = Session.token();
         start();

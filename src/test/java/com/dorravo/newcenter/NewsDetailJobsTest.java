@@ -48,7 +48,7 @@ import static palmnews.stub.PalmNewsStart.launch;
 import static palmnews.stub.PalmNewsStart.toast;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
-// 任务 E6–E9：新闻详情（图文/专题/活动/广告）、图集、正文图片（保存、二维码）、投票统计
+// 新闻详情（图文/专题/活动/广告）、图集、正文图片（保存、二维码）、投票统计
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsDetailJobsTest {

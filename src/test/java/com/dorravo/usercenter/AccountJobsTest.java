@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static palmnews.stub.PalmNewsStart.waitFor;
 
-// 账号类工作（issue F 1-6）：注册、密码登录、快捷登录、微信/QQ登录与绑定手机、找回密码、设置/修改密码
+// 账号类工作：注册、密码登录、快捷登录、微信/QQ登录与绑定手机、找回密码、设置/修改密码
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

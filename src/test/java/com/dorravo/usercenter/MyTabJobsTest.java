@@ -93,7 +93,7 @@ public class MyTabJobsTest {
     }
 
     private static boolean toast(String regex) {
-        return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().trim().matches(regex));
+        return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().trim().matches(regex));
     }
 
     private static DialogFragment dialog(Activity a, String tag) {
