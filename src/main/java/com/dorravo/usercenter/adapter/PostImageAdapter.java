@@ -66,7 +66,7 @@ public class PostImageAdapter extends RecyclerView.Adapter<PostImageAdapter.View
     public void onClick(View view) {
         if (onItemClickListener != null) {
             int position = (int) view.getTag();
-            if (position == ((images.size()) - 1)) {
+            if (position == images.size() - 1) {
                 onItemClickListener.onAddImage();
             } else {
                 onItemClickListener.onItemClick(view, position);
